@@ -22,7 +22,7 @@ import android.webkit.JavascriptInterface;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.rennevan.gson.Gson;
+import com.google.gson.Gson;
 import com.rennevan.sdk.inner.info.CxSdkInfo;
 import com.rennevan.sdk.inner.utils.ScreenUtil;
 import com.rennevan.sdk.manager.CxManager;

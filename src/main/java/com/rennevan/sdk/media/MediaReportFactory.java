@@ -3,7 +3,7 @@ package com.rennevan.sdk.media;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.rennevan.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.rennevan.sdk.tools.CxPackageTools;
 import com.rennevan.sdk.tools.LogTools;
 

@@ -2,8 +2,8 @@ package com.rennevan.sdk.media;
 
 import android.content.Context;
 
-import com.rennevan.event.annotation.Subscribe;
-import com.rennevan.event.mode.ThreadMode;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import com.rennevan.sdk.event.CallPayEvent;
 import com.rennevan.sdk.event.InitEvent;
 import com.rennevan.sdk.event.LifecycleEvent;
@@ -38,7 +38,7 @@ public class TestMediaReport implements IMediaReport {
     /**
      * All handlers run on the main thread, so payParamsData is only touched from one thread.
      */
-    @Subscribe(thread = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void initSdk(InitEvent event) {
         if(event.isSuccess) {
             LogTools.d("initSdk initData:" + event.initData);
@@ -46,32 +46,32 @@ public class TestMediaReport implements IMediaReport {
         }
     }
 
-    @Subscribe(thread = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRegister(RegisterEvent event) {
         LogTools.d("register:" + event.loginData);
     }
 
-    @Subscribe(thread = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogin(LoginEvent event) {
         LogTools.d("login:" + event.loginData);
     }
 
-    @Subscribe(thread = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void pushRole(RoleEvent event) {
         LogTools.d("role:" + event.roleData);
     }
 
-    @Subscribe(thread = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void callPay(CallPayEvent event) {
         payParamsData = event.payParamsData;
     }
 
-    @Subscribe(thread = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getOrder(OrderEvent event) {
         LogTools.d("order:" + payParamsData);
     }
 
-    @Subscribe(thread = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void pay(PayEvent event) {
         LogTools.d("pay payParamsData:" + payParamsData);
         LogTools.d("pay checkOrderData:" + event.checkOrderData);
@@ -105,7 +105,7 @@ public class TestMediaReport implements IMediaReport {
         }
     }
 
-    @Subscribe(thread = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLifecycle(LifecycleEvent event) {
         LogTools.d("onLifecycle:" + event.lifecycle);
     }

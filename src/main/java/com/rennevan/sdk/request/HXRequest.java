@@ -7,7 +7,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.rennevan.gson.Gson;
+import com.google.gson.Gson;
 import com.rennevan.sdk.inner.bean.LoginData;
 import com.rennevan.sdk.inner.bean.OrderData;
 import com.rennevan.sdk.mid.entity.sdkall.CallbackInfo;

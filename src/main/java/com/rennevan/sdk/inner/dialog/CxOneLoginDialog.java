@@ -11,7 +11,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.rennevan.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.rennevan.sdk.CxSdk;
 import com.rennevan.sdk.inner.adapter.CxUserListAdapter;
 import com.rennevan.sdk.inner.bean.LoginData;

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.rennevan.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.rennevan.sdk.CxPayParams;
 import com.rennevan.sdk.event.PayEvent;
 import com.rennevan.sdk.inner.activity.WebPayActivity;

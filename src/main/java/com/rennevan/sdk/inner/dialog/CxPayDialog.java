@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.rennevan.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.rennevan.sdk.event.PayEvent;
 import com.rennevan.sdk.inner.activity.WebPayActivity;
 import com.rennevan.sdk.inner.bean.CheckOrderData;

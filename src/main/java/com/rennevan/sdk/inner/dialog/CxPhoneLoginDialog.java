@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.rennevan.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.rennevan.sdk.CxSdk;
 import com.rennevan.sdk.agreements.PrivacyAgreementDialog;
 import com.rennevan.sdk.agreements.UserAgreementDialog;

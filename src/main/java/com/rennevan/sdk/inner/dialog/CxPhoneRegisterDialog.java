@@ -11,7 +11,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.rennevan.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.rennevan.sdk.CxSdk;
 import com.rennevan.sdk.agreements.PrivacyAgreementDialog;
 import com.rennevan.sdk.agreements.UserAgreementDialog;

@@ -10,7 +10,7 @@ import android.view.ViewTreeObserver;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.rennevan.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.rennevan.sdk.inner.bean.InitData;
 import com.rennevan.sdk.inner.bean.LoginData;
 import com.rennevan.sdk.inner.event.BindPhoneEvent;

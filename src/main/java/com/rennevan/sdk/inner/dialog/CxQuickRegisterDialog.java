@@ -7,7 +7,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.rennevan.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.rennevan.sdk.inner.event.UserRegisterEvent;
 import com.rennevan.sdk.inner.utils.CxScreenshotUtils;
 import com.rennevan.sdk.inner.utils.CxStringUtils;

@@ -1,6 +1,6 @@
 package com.rennevan.sdk.inner.impl;
 
-import com.rennevan.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.rennevan.sdk.CxUserExtraData;
 import com.rennevan.sdk.event.RoleEvent;
 import com.rennevan.sdk.inner.net.api.EventApi;

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Handler;
 
-import com.rennevan.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.rennevan.sdk.CxSdk;
 import com.rennevan.sdk.event.LoginEvent;
 import com.rennevan.sdk.event.LogoutEvent;

@@ -1,11 +1,11 @@
 package com.rennevan.sdk.inner.net;
 
-import com.rennevan.okhttp.Call;
-import com.rennevan.okhttp.Callback;
-import com.rennevan.okhttp.FormBody;
-import com.rennevan.okhttp.OkHttpClient;
-import com.rennevan.okhttp.Request;
-import com.rennevan.okhttp.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import com.rennevan.sdk.inner.dialog.CxLoadingDialog;
 import com.rennevan.sdk.inner.impl.CxSDKImpl;
 import com.rennevan.sdk.inner.info.CxSdkInfo;

@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.rennevan.gson.internal.LinkedTreeMap;
+import com.google.gson.internal.LinkedTreeMap;
 import com.rennevan.sdk.CxPayParams;
 import com.rennevan.sdk.CxUserExtraData;
 import com.rennevan.sdk.inner.LogCenter;

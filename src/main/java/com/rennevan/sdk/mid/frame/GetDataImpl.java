@@ -3,7 +3,7 @@ package com.rennevan.sdk.mid.frame;
 import android.app.Activity;
 import android.content.Context;
 
-import com.rennevan.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.rennevan.sdk.CxPayParams;
 import com.rennevan.sdk.CxUserExtraData;
 import com.rennevan.sdk.event.InitEvent;

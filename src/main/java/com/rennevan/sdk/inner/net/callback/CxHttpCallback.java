@@ -2,7 +2,7 @@ package com.rennevan.sdk.inner.net.callback;
 
 import android.text.TextUtils;
 
-import com.rennevan.gson.Gson;
+import com.google.gson.Gson;
 import com.rennevan.sdk.CxSdk;
 import com.rennevan.sdk.inner.utils.PluginResUtils;
 import com.rennevan.sdk.inner.utils.ToastUtils;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.PopupWindow;
 
-import com.rennevan.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.rennevan.sdk.inner.activity.WebActivity;
 import com.rennevan.sdk.inner.bean.LoginData;
 import com.rennevan.sdk.inner.event.BindPhoneEvent;

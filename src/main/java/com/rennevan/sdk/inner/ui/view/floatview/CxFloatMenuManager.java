@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.rennevan.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.rennevan.sdk.inner.bean.LoginData;
 import com.rennevan.sdk.inner.event.ForgetPasswordEvent;
 import com.rennevan.sdk.inner.event.ModifyPasswordEvent;

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import com.rennevan.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.rennevan.sdk.CxSdk;
 import com.rennevan.sdk.inner.bean.LoginData;
 import com.rennevan.sdk.inner.event.BindPhoneEvent;
