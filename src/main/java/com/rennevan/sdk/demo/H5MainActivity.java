@@ -203,12 +203,12 @@ public class H5MainActivity extends Activity {
                     LogTools.d("SDK支付成功");
                     LogTools.d("onPayResult success");
 
-                    webView.loadUrl(String.format("javascript:AndroidCallback(%s， %s)", PAY_SUC, new Gson().toJson("支付成功")));
+                    webView.loadUrl(String.format("javascript:AndroidCallback(%s, %s)", PAY_SUC, new Gson().toJson("支付成功")));
                 } else{
                     LogTools.d("SDK支付失败：\ncode=" + code + "\nmsg=" + "支付失败");
                     LogTools.e("onPayResult fail");
 
-                    webView.loadUrl(String.format("javascript:AndroidCallback(%s， %s)", PAY_FAILD, "支付失败"));
+                    webView.loadUrl(String.format("javascript:AndroidCallback(%s, %s)", PAY_FAILD, new Gson().toJson("支付失败")));
                 }
             }
 
@@ -233,7 +233,7 @@ public class H5MainActivity extends Activity {
 
                 } else {
                     LogTools.d("sdk login fail!!!!");
-                    webView.loadUrl(String.format("javascript:window.AndroidCallback(%s， %s)", LOGIN_FAILD, "登录失败"));
+                    webView.loadUrl(String.format("javascript:window.AndroidCallback(%s, %s)", LOGIN_FAILD, new Gson().toJson("登录失败")));
                 }
             }
 

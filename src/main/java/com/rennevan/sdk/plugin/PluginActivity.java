@@ -46,6 +46,12 @@ public class PluginActivity {
     }
     public void onWindowFocusChanged(boolean hasFocus){}
 
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    public void onDestroy() {
+    }
+
     public LayoutInflater getLayoutInflater(){
         return proxyActivity.getLayoutInflater();
     }

@@ -18,6 +18,7 @@ import com.rennevan.sdk.mid.listener.OnFrameHttpResultListener;
 import com.rennevan.sdk.mid.listener.OnTargetsdkListener;
 import com.rennevan.sdk.plugin.PluginHelper;
 import com.rennevan.sdk.tools.LogTools;
+import com.rennevan.sdk.tools.PermissionsTools;
 import com.hx.android.bean.BRSdkPay;
 import com.hx.android.bean.BRSdkRole;
 import com.hx.android.bean.BRSdkState;
@@ -437,8 +438,10 @@ public class HXRequest extends CxBaseMainRequest {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Permission results go only to BRSdkApi; the base class is not called here.
+        // Permission results go to BRSdkApi and to the SDK's own requests; the base class is not
+        // called here.
         BRSdkApi.getInstance().onRequestPermissionsResult(requestCode,permissions,grantResults);
+        PermissionsTools.getInstance().onRequestPermissionsResult((Activity) mCtx, requestCode, permissions, grantResults);
     }
 
     @Override

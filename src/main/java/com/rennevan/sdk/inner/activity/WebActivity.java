@@ -204,7 +204,7 @@ public class WebActivity extends PluginActivity {
 
     }
 
-    protected void onDestroy() {
+    public void onDestroy() {
         webView = null;
     }
 
@@ -250,7 +250,7 @@ public class WebActivity extends PluginActivity {
                 0);
     }
 
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 0) {
                 if (null != uploadFile) {

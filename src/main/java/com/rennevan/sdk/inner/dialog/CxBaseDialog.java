@@ -33,6 +33,7 @@ public abstract class CxBaseDialog extends Dialog {
         // The style id is resolved through PluginResUtils before the dialog exists, hence the
         // static helper.
         super(context, getStyleId(context));
+        mContext = context;
     }
 
     private static int getStyleId(Context context) {

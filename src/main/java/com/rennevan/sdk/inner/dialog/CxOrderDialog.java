@@ -199,7 +199,12 @@ public class CxOrderDialog extends CxBaseDialog implements PayView, PayListLayou
 
     @Override
     public void onItemClick(View view, int position, PayItemData data) {
-        intent(data);
+        // A channel whose app is missing pays by QR code instead of the web page.
+        if (checkPayAppInstalled(data.getPayType())) {
+            intent(data);
+        } else {
+            new CxQRCodePayDialog(getActivity(), orderData, data).show();
+        }
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.os.Handler;
 import com.rennevan.sdk.inner.bean.LoginData;
 import com.rennevan.sdk.inner.impl.CxSDKImpl;
 import com.rennevan.sdk.inner.info.CxSdkInfo;
+import com.rennevan.sdk.inner.net.HttpManager;
 import com.rennevan.sdk.inner.net.base.BaseHasMap;
 import com.rennevan.sdk.inner.utils.CxDialogUtils;
 import com.rennevan.sdk.inner.utils.DeviceUtils;
@@ -93,7 +94,7 @@ public class HeardBeatHandler {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String url1 = "https://sdk.example/api/game/checkOnline";
+                String url1 = HttpManager.BASE_URL + "/api/game/checkOnline";
                 String ss = HttpUtils.httpGet(url1, params);
                 try {
                     JSONObject jsonObject = new JSONObject(ss);

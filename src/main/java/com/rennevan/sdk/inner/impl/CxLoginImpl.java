@@ -190,12 +190,13 @@ public class CxLoginImpl {
     private void antiAddiction(Activity activity) {
         LoginData info = CxSdkInfo.getInstance().getLoginData();
         // status is passed as the result code, so only -2004 to -2006 force an exit. Other
-        // statuses do nothing.
+        // statuses do nothing. A login that asks for it is polled by the heartbeat.
         if (info.isOpenCount()) {
             int status = info.getAddictionStatus();
             String msg = info.getMsg();
             LogTools.d("AntiAddiction");
             HeardBeatHandler.getInstance().switchDialog(activity, status, msg);
+            HeardBeatHandler.getInstance().start(activity, info.getCheckSpan());
         }
     }
 

@@ -112,9 +112,9 @@ public class CxDownApkUtil {
                     return;
                 }
                 //已经下载文件大小
-                long bytes_downloaded = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_SO_FAR));
+                long bytes_downloaded = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                 //下载文件的总大小
-                long bytes_total = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE));
+                long bytes_total = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
                 int i = (int) (bytes_downloaded * 1.0 / bytes_total * 100);
                 if (i == 100) {
                     handler.removeCallbacks(this);

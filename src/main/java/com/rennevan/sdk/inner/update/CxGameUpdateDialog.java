@@ -239,6 +239,7 @@ public class CxGameUpdateDialog extends BaseDialog implements View.OnClickListen
      */
     private void exeButOk() {
         boolean isGotoWeb = (update_open_type == null || !update_open_type.equals("1"));
+        getPermission(CxSdkInfo.getInstance().getActivity());
         cxwl_btn_ok.setVisibility(View.GONE);
         cxwl_install_tips.setVisibility(View.VISIBLE);
         install(update_url, getApkName(), isGotoWeb);
@@ -382,7 +383,8 @@ public class CxGameUpdateDialog extends BaseDialog implements View.OnClickListen
 
     private String getApkName() {
         String filename = SharedPreferencesUtils.getString(CxSdkInfo.getInstance().getActivity(), "down", "apkname");
-        return filename;
+        // Until a re-download stores a name, the one that setData made for this version is used.
+        return filename.isEmpty() ? update_apk_name : filename;
     }
 
     private void setApkName(String apkname) {

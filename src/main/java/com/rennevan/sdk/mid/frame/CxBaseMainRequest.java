@@ -265,16 +265,19 @@ public abstract class CxBaseMainRequest implements ISdkInterface {
             } catch (Exception e) {
                 isshowingSplash = false;
                 LogTools.d(e.getMessage());
+                if (isshowsplashFrist) {
+                    getPlatfromInfo(mSdkListener);
+                }
             }
         } else {
-            // With no splash images and splash-first set, the flow moves on directly.
-            // dotargetSDKInit then keeps the loading dialog up until platform info has arrived.
+            // With no splash images and splash-first set, the flow moves on directly to the
+            // platform-info fetch that the splash's dismissal would have started.
             isshowingSplash = false;
             LogTools.d("there is not splash pic ");
             if (!isshowsplashFrist) {
                 return;
             }
-            dotargetSDKInit();
+            getPlatfromInfo(mSdkListener);
         }
     }
 
@@ -350,6 +353,11 @@ public abstract class CxBaseMainRequest implements ISdkInterface {
 
         if (!isInit) {
             mSdkListener.onLogin("登录失败", -21);
+            return;
+        }
+        // A pending game update is offered first; its skip goes on to the login.
+        if (mplatformInfo != null && mplatformInfo.getUpdateGame() != null) {
+            getUpdateGameDataAndGoto((Activity) mCtx, mplatformInfo);
             return;
         }
         targetsdkLogin(targetsdkListener);
@@ -843,7 +851,7 @@ public abstract class CxBaseMainRequest implements ISdkInterface {
         @Override
         public void onInitSuccess() {
             LogTools.d("Targetsdk init Success");
-            if (isshowsplashFrist) {
+            if (!isshowsplashFrist) {
                 showSplash();
             }
             isInit = true;

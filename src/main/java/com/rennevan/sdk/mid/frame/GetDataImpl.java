@@ -20,6 +20,7 @@ import com.rennevan.sdk.inner.info.CxSdkInfo;
 import com.rennevan.sdk.inner.net.api.EventApi;
 import com.rennevan.sdk.inner.net.api.InitApi;
 import com.rennevan.sdk.inner.net.api.LoginApi;
+import com.rennevan.sdk.inner.impl.CxPayImpl;
 import com.rennevan.sdk.inner.net.api.PayApi;
 import com.rennevan.sdk.inner.net.callback.CxHttpCallback;
 import com.rennevan.sdk.inner.utils.ToastUtils;
@@ -146,6 +147,8 @@ public class GetDataImpl implements IGetDataImpl {
                 CxLoadingDialog.cancelDialogForLoading();//关闭loading
                 LogTools.v("Get order ID success");
                 GetDataImpl.this.orderData = orderData;
+                CxPayImpl.getInstance().setPayParams(payParams);
+                CxPayImpl.getInstance().setOrderData(orderData);
                 // Writes the order ID into the caller's payParams object, which is also held in
                 // this.payParams.
                 payParams.setOrderID(orderData.getOrderId());

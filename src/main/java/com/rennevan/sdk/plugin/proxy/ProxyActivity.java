@@ -68,6 +68,30 @@ public class ProxyActivity extends Activity {
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (pluginActivity != null) {
+            pluginActivity.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (pluginActivity != null) {
+            pluginActivity.onWindowFocusChanged(hasFocus);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (pluginActivity != null) {
+            pluginActivity.onDestroy();
+        }
+    }
+
+    @Override
     public void onBackPressed() {
         // super is not called, so back only closes the screen through the plugin's handler.
         if(pluginActivity!=null){

@@ -95,6 +95,7 @@ public class CxFloatMenuManager {
         mTotalWidth = CxFloatViewManger.getInstance().getViewWindowWidth(popupView);
 
         ivBack.setOnClickListener(new MyOnClickListener());
+        tvName.setOnClickListener(new MyOnClickListener());
         ivKefu.setOnClickListener(new MyOnClickListener());
 
         llPassword.setOnClickListener(new MyOnClickListener());
@@ -174,6 +175,8 @@ public class CxFloatMenuManager {
             // the view's identity.
             if (v == ivBack) {
                 hideIcon();
+            } else if (v == tvName) {
+                showUser();
             } else if (v == ivKefu) {
                 LogTools.v("Float click title more");
                 CxFloatFunction.getInstance().kefu(mActivity);

@@ -1,0 +1,11 @@
+package com.rennevan.sdk.inner.bean;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * 扫码支付地址
+ */
+public class PayCodeData {
+    @SerializedName(value = "code_url", alternate = {"codeUrl"})
+    public String codeUrl;
+}

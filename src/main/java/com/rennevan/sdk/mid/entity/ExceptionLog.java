@@ -1,0 +1,4 @@
+package com.rennevan.sdk.mid.entity;
+
+public class ExceptionLog {
+}

@@ -1,0 +1,121 @@
+/*
+ * Stand-in for the host's launcher: runs one program under Robolectric and carries out the
+ * steps given with -Dsteps="step;step;...", printing what a user would see after each.
+ * Run: mvn -q test -Dtest=Launcher -Dprogram=demo|h5|own -Dsteps="..."
+ * Steps: tap:ID (id name, number or text=TEXT), type:ID=TEXT, back, wait:SECONDS, png:FILE,
+ * js:METHOD[=JSON] (H5 bridge cxwlapi), call:init|login|role|pay|logout|switch|exit (own platform).
+ */
+package com.rennevan.sdk.stub;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.rennevan.sdk.demo.H5MainActivity;
+import com.rennevan.sdk.request.SDKDemoActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.lang.reflect.Method;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Launcher {
+    private String lastUrl;
+    private String lastJs;
+
+    @Test
+    public void run() throws Exception {
+        if (Boolean.getBoolean("log")) {
+            ShadowLog.stream = System.out;
+        }
+        String program = System.getProperty("program", "demo");
+        Class<? extends Activity> cls = "h5".equals(program) ? H5MainActivity.class
+                : "own".equals(program) ? GameActivity.class : SDKDemoActivity.class;
+        Host.start(cls);
+        report("start " + cls.getSimpleName());
+        for (String step : System.getProperty("steps", "").split(";")) {
+            if (!step.trim().isEmpty()) {
+                step(step.trim());
+                report(step.trim());
+            }
+        }
+    }
+
+    private void step(String step) throws Exception {
+        String verb = step.contains(":") ? step.substring(0, step.indexOf(':')) : step;
+        String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
+        switch (verb) {
+            case "tap":
+                Host.tap(arg);
+                break;
+            case "type":
+                Host.type(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
+                break;
+            case "back":
+                Host.back();
+                break;
+            case "wait":
+                Host.waitFor(Integer.parseInt(arg));
+                break;
+            case "png":
+                Host.png(arg);
+                break;
+            case "js":
+                js(arg);
+                break;
+            case "call":
+                ((GameActivity) Host.top()).call(arg);
+                Host.settle();
+                break;
+            default:
+                throw new IllegalArgumentException("unknown step " + step);
+        }
+    }
+
+    /** Calls a method of the page's cxwlapi bridge, as the page's script would. */
+    private void js(String arg) throws Exception {
+        String method = arg.contains("=") ? arg.substring(0, arg.indexOf('=')) : arg;
+        Object bridge = shadowOf(webView()).getJavascriptInterface("cxwlapi");
+        for (Method m : bridge.getClass().getMethods()) {
+            if (m.getName().equals(method)) {
+                if (m.getParameterCount() == 1) {
+                    m.invoke(bridge, arg.substring(arg.indexOf('=') + 1));
+                } else {
+                    m.invoke(bridge);
+                }
+            }
+        }
+        Host.settle();
+    }
+
+    private static android.webkit.WebView webView() {
+        View x5 = Host.top().findViewById(Host.top().getResources().getIdentifier("webview", "id", Host.top().getPackageName()));
+        return x5 == null ? null : (android.webkit.WebView) ((android.view.ViewGroup) x5).getChildAt(0);
+    }
+
+    private void report(String step) {
+        System.out.println("==== " + step);
+        System.out.print(Host.screen());
+        for (String toast : Host.newToasts()) {
+            System.out.println("[toast] " + toast);
+        }
+        if (Host.top() instanceof H5MainActivity && webView() != null) {
+            ShadowWebView web = shadowOf(webView());
+            if (web.getLastLoadedUrl() != null && !web.getLastLoadedUrl().equals(lastUrl)) {
+                lastUrl = web.getLastLoadedUrl();
+                System.out.println("[web] load " + lastUrl);
+            }
+            if (web.getLastEvaluatedJavascript() != null && !web.getLastEvaluatedJavascript().equals(lastJs)) {
+                lastJs = web.getLastEvaluatedJavascript();
+                System.out.println("[web] js " + lastJs);
+            }
+        }
+    }
+}
