@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -270,7 +271,9 @@ public final class Host {
             TextView tv = (TextView) v;
             CharSequence text = tv.getText().length() > 0 ? tv.getText() : tv.getHint();
             if (text != null && text.length() > 0) {
-                sb.append(name(v).isEmpty() ? "" : name(v) + ": ").append(text).append('\n');
+                sb.append(name(v).isEmpty() ? "" : name(v) + ": ")
+                        .append(v instanceof CompoundButton ? (((CompoundButton) v).isChecked() ? "[x] " : "[ ] ") : "")
+                        .append(text).append('\n');
             }
         }
         if (v instanceof ViewGroup) {

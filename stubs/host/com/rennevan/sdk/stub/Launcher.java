@@ -38,12 +38,14 @@ public class Launcher {
         String program = System.getProperty("program", "demo");
         Class<? extends Activity> cls = "h5".equals(program) ? H5MainActivity.class
                 : "own".equals(program) ? GameActivity.class : SDKDemoActivity.class;
+        System.out.println("==== start " + cls.getSimpleName());
         Host.start(cls);
-        report("start " + cls.getSimpleName());
+        report();
         for (String step : System.getProperty("steps", "").split(";")) {
             if (!step.trim().isEmpty()) {
+                System.out.println("==== " + step.trim());
                 step(step.trim());
-                report(step.trim());
+                report();
             }
         }
     }
@@ -100,8 +102,8 @@ public class Launcher {
         return x5 == null ? null : (android.webkit.WebView) ((android.view.ViewGroup) x5).getChildAt(0);
     }
 
-    private void report(String step) {
-        System.out.println("==== " + step);
+    private void report() {
+        System.out.println("---- screen");
         System.out.print(Host.screen());
         for (String toast : Host.newToasts()) {
             System.out.println("[toast] " + toast);
