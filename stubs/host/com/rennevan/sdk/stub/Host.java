@@ -56,6 +56,10 @@ public final class Host {
         if (server == null) {
             server = SdkServer.start(MD5_KEY);
         }
+        controllers.clear();
+        openers.clear();
+        requestCodes.clear();
+        toastsSeen = 0;
         HttpManager.BASE_URL = server.url();
         HttpManager.MD5Key = MD5_KEY;
         ActivityController<T> controller = Robolectric.buildActivity(activityClass).setup();

@@ -1,0 +1,69 @@
+package com.rennevan.sdk.request;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.rennevan.sdk.SdkCase;
+import com.rennevan.sdk.stub.Host;
+
+import org.junit.Test;
+
+/** The demo screen's jobs through CxManager and the channel SDK. */
+public class SDKDemoActivityTest extends SdkCase {
+
+    private String results(SDKDemoActivity activity) {
+        return activity.tvResult.getText().toString();
+    }
+
+    @Test
+    public void buttonsWaitForInitThenInitAndLoginReachTheGame() throws Exception {
+        SDKDemoActivity activity = Host.start(SDKDemoActivity.class);
+        assertEquals("2.登录平台", ((TextView) Host.find("12")).getText().toString());
+        Host.tap("12");
+        assertEquals("请先初始化sdk", Host.newToasts().get(0));
+
+        Host.tap("11");
+        assertTrue(results(activity), results(activity).contains("初始化成功"));
+        Host.tap("12");
+        assertTrue(results(activity), results(activity).contains("CallbackInfo{userId=hx"));
+    }
+
+    @Test
+    public void roleReportReachesTheServer() throws Exception {
+        Host.start(SDKDemoActivity.class);
+        Host.tap("11");
+        Host.tap("12");
+        int before = Host.server.getExtraData().size();
+        Host.tap("13");
+        // The SDK sends "*" in role names as "_".
+        assertEquals("测试名字_______", Host.server.getExtraData().get(before).get("rolename"));
+    }
+
+    @Test
+    public void payAsksForRealNameFirstAndThenAnswersUnpaid() throws Exception {
+        SDKDemoActivity activity = Host.start(SDKDemoActivity.class);
+        Host.tap("11");
+        Host.tap("12");
+        Host.tap("13");
+        Host.tap("31");
+        assertShows("实名认证");
+        Host.type("cxwl_et_card_name", "张三");
+        Host.type("cxwl_et_card_number", "110101199001011234");
+        Host.tap("cxwl_iv_bind_card");
+        Host.tap("31");
+        assertTrue(results(activity), results(activity).contains("支付失败"));
+    }
+
+    @Test
+    public void logoutAndExitReachTheGame() throws Exception {
+        SDKDemoActivity activity = Host.start(SDKDemoActivity.class);
+        Host.tap("11");
+        Host.tap("12");
+        Host.tap("21");
+        assertTrue(results(activity), results(activity).contains("注销成功"));
+        Host.tap("61");
+        assertTrue(activity.isFinishing());
+    }
+}
