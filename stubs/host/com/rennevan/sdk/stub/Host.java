@@ -260,10 +260,13 @@ public final class Host {
     /** The texts of the topmost window, as a user reads them. */
     public static String screen() {
         List<View> windows = windows();
+        return windows.isEmpty() ? "" : screen(windows.get(windows.size() - 1));
+    }
+
+    /** The texts of one window or view. */
+    public static String screen(View root) {
         StringBuilder sb = new StringBuilder();
-        if (!windows.isEmpty()) {
-            collect(windows.get(windows.size() - 1), sb);
-        }
+        collect(root, sb);
         return sb.toString();
     }
 
