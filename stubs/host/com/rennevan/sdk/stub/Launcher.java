@@ -87,6 +87,7 @@ public class Launcher {
         Object bridge = shadowOf(webView()).getJavascriptInterface("cxwlapi");
         for (Method m : bridge.getClass().getMethods()) {
             if (m.getName().equals(method)) {
+                m.setAccessible(true);
                 if (m.getParameterCount() == 1) {
                     m.invoke(bridge, arg.substring(arg.indexOf('=') + 1));
                 } else {
