@@ -174,7 +174,7 @@ public final class Host {
         return shown;
     }
 
-    /** Finds a view by id name or number, in the topmost window that holds it. */
+    /** Finds a view by id name or number, text=TEXT or class=SIMPLENAME, in the topmost window that holds it. */
     public static View find(String idName) {
         List<View> windows = windows();
         for (int i = windows.size() - 1; i >= 0; i--) {
@@ -188,7 +188,8 @@ public final class Host {
 
     private static View findIn(View root, String idName) {
         if (root.isShown() && (idName.equals(name(root)) || idName.equals(String.valueOf(root.getId()))
-                || root instanceof TextView && idName.equals("text=" + ((TextView) root).getText()))) {
+                || root instanceof TextView && idName.equals("text=" + ((TextView) root).getText())
+                || idName.equals("class=" + root.getClass().getSimpleName()))) {
             return root;
         }
         if (root instanceof ViewGroup) {

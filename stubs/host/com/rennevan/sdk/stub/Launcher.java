@@ -2,7 +2,7 @@
  * Stand-in for the host's launcher: runs one program under Robolectric and carries out the
  * steps given with -Dsteps="step;step;...", printing what a user would see after each.
  * Run: mvn -q test -Dtest=Launcher -Dprogram=demo|h5|own -Dsteps="..."
- * Steps: tap:ID (id name, number or text=TEXT), type:ID=TEXT, back, wait:SECONDS, png:FILE,
+ * Steps: tap:ID (id name, number, text=TEXT or class=SIMPLENAME), type:ID=TEXT, back, wait:SECONDS, png:FILE,
  * js:METHOD[=JSON] (H5 bridge cxwlapi), call:init|login|role|pay|logout|switch|exit (own platform).
  */
 package com.rennevan.sdk.stub;
