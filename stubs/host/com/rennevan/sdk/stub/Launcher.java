@@ -4,6 +4,7 @@
  * Run: mvn -q test -Dtest=Launcher -Dprogram=demo|h5|own -Dsteps="..."
  * Steps: tap:ID (id name, number, text=TEXT or class=SIMPLENAME), type:ID=TEXT, back, wait:SECONDS, png:FILE,
  * js:METHOD[=JSON] (H5 bridge cxwlapi), call:init|login|role|pay|logout|switch|exit (own platform).
+ * -Dupdate=VERSION makes the server's init reply offer a game update to VERSION.
  */
 package com.rennevan.sdk.stub;
 
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,6 +40,13 @@ public class Launcher {
         String program = System.getProperty("program", "demo");
         Class<? extends Activity> cls = "h5".equals(program) ? H5MainActivity.class
                 : "own".equals(program) ? GameActivity.class : SDKDemoActivity.class;
+        String update = System.getProperty("update");
+        if (update != null) {
+            Host.server = SdkServer.start(Host.MD5_KEY);
+            Host.server.updateGame = Map.of("update_content", "新版本 " + update + "：修复已知问题",
+                    "update_url", Host.server.url() + "/game.apk", "update_open_type", 2, "update_type", 0,
+                    "game_version", update);
+        }
         System.out.println("==== start " + cls.getSimpleName());
         Host.start(cls);
         report();
