@@ -2,6 +2,10 @@ package com.rennevan.sdk;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.content.Context;
+
+import com.rennevan.sdk.stub.GameActivity;
 import com.rennevan.sdk.stub.Host;
 
 import org.greenrobot.eventbus.EventBus;
@@ -20,8 +24,8 @@ import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 /**
- * Runs each test on a fresh SDK: the SDK's singletons live in statics, which Robolectric keeps
- * from one test to the next, so they are cleared after each test.
+ * Runs each test on a fresh SDK: the SDK's singletons and contexts live in statics, which
+ * Robolectric keeps from one test to the next, so they are cleared after each test.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class SdkCase {
@@ -41,8 +45,9 @@ public abstract class SdkCase {
             Class<?> c = Class.forName(name, false, getClass().getClassLoader());
             for (Field f : c.getDeclaredFields()) {
                 int m = f.getModifiers();
-                if (Modifier.isStatic(m) && !Modifier.isFinal(m) && !f.getType().isPrimitive()
-                        && f.getType() != String.class && f.getType() != File.class) {
+                Class<?> t = f.getType();
+                if (Modifier.isStatic(m) && !Modifier.isFinal(m) && (t.getName().startsWith("com.")
+                        || Context.class.isAssignableFrom(t) || Dialog.class.isAssignableFrom(t))) {
                     f.setAccessible(true);
                     f.set(null, null);
                 }
@@ -51,6 +56,33 @@ public abstract class SdkCase {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+    }
+
+    /** A game on the own platform, logged in with a newly registered account. */
+    protected static GameActivity loggedIn(String name) throws Exception {
+        GameActivity game = Host.start(GameActivity.class);
+        game.call("init");
+        Host.settle();
+        game.call("login");
+        Host.settle();
+        Host.tap("cxwl_register");
+        Host.type("cxwl_et_register_name", name);
+        Host.type("cxwl_et_register_password", "secret01");
+        Host.tap("cxwl_cb_agreement");
+        Host.tap("cxwl_iv_register");
+        return game;
+    }
+
+    /** Real-name binding in the dialog that asks for it. */
+    protected static void bindCard(String idNumber) {
+        Host.type("cxwl_et_card_name", "张三");
+        Host.type("cxwl_et_card_number", idNumber);
+        Host.tap("cxwl_iv_bind_card");
+    }
+
+    /** The game's results so far. */
+    protected static String results(GameActivity game) {
+        return game.results.getText().toString();
     }
 
     /** Asserts that the topmost window shows the text. */
