@@ -87,10 +87,11 @@ public final class Host {
         finishDoneActivities();
     }
 
-    /** Advances the clock, as a user who waits, and settles. */
+    /** Advances the clock and real time (for java.util.Timer), as a user who waits, and settles. */
     public static void waitFor(int seconds) {
         for (int i = 0; i < seconds; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            sleep(1000);
             settle();
         }
     }

@@ -2,7 +2,7 @@
  * Stand-in for the host's launcher: runs one program under Robolectric and carries out the
  * steps given with -Dsteps="step;step;...", printing what a user would see after each.
  * Run: mvn -q test -Dtest=Launcher -Dprogram=demo|h5|own -Dsteps="..."
- * Steps: tap:ID (id name, number, text=TEXT or class=SIMPLENAME), type:ID=TEXT, back, wait:SECONDS, png:FILE,
+ * Steps: tap:ID (id name, number, text=TEXT or class=SIMPLENAME), type:ID=TEXT (@code: the last phone code), back, wait:SECONDS, png:FILE,
  * js:METHOD[=JSON] (H5 bridge cxwlapi), call:init|login|role|pay|logout|switch|exit (own platform).
  * -Dupdate=VERSION makes the server's init reply offer a game update to VERSION.
  */
@@ -67,7 +67,7 @@ public class Launcher {
                 Host.tap(arg);
                 break;
             case "type":
-                Host.type(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
+                Host.type(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1).replace("@code", String.valueOf(Host.server.lastCode)));
                 break;
             case "back":
                 Host.back();

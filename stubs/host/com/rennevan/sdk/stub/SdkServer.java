@@ -30,6 +30,8 @@ public class SdkServer {
 
     /** When set, init replies carry it as update_game. */
     public volatile Map<String, Object> updateGame;
+    /** The last phone code "sent", for a step's @code. */
+    public volatile String lastCode;
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final String GAME_HTML = "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
@@ -182,6 +184,7 @@ public class SdkServer {
                 }
                 String code = String.format("%06d", random.nextInt(1000000));
                 codes.put(p.get("phone") + "|" + p.get("type"), code);
+                lastCode = code;
                 System.out.println("[SdkServer] code for " + p.get("phone") + " (" + p.get("type") + "): " + code);
                 return ok("验证码已发送", null);
             case "/api/user/phoneLogin":
