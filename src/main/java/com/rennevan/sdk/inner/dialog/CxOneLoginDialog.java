@@ -226,6 +226,7 @@ public class CxOneLoginDialog extends CxBaseDialog implements OneLoginView {
 						if (mLoginInfoList.size() == 0) {
 							//账号已全部删除
 							pop.dismiss();
+							currentLoginInfo = null;
 							cxwl_et_userName.setText(" ");
 							ToastUtils.showShort(CxSdk.getInstance().getGameActivity(), "没有缓存登录信息，请选择其他登录方式！");
 						}
