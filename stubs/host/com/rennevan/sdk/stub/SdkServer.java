@@ -32,6 +32,8 @@ public class SdkServer {
     public volatile Map<String, Object> updateGame;
     /** The last phone code "sent", for a step's @code. */
     public volatile String lastCode;
+    /** Init replies' visitor_open_bind: 1 makes 快速游戏 a visitor login. */
+    public volatile int visitorOpenBind;
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final String GAME_HTML = "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
@@ -264,7 +266,7 @@ public class SdkServer {
     }
 
     private Map<String, Object> initData() {
-        Map<String, Object> d = map("is_open_switch_login", "2", "visitor_open_bind", 0, "user_agree", 0,
+        Map<String, Object> d = map("is_open_switch_login", "2", "visitor_open_bind", visitorOpenBind, "user_agree", 0,
                 "save_msg_state", 0, "screenshot_tips", "账号密码已截图保存到相册，请妥善保管",
                 "game_url", url() + "/h5/game.html");
         if (updateGame != null) {

@@ -148,6 +148,23 @@ public class CxLoginImplTest extends SdkCase {
     }
 
     @Test
+    public void quickGameIsAVisitorLoginWhenTheInitDataSaysSo() throws Exception {
+        Host.start(GameActivity.class);
+        Host.server.visitorOpenBind = 1;
+        try {
+            GameActivity game = (GameActivity) Host.top();
+            game.call("init");
+            Host.settle();
+            game.call("login");
+            Host.settle();
+            Host.tap("cxwl_visitor");
+            assertEquals(1, logins(game));
+        } finally {
+            Host.server.visitorOpenBind = 0;
+        }
+    }
+
+    @Test
     public void forgottenPasswordIsResetByPhoneCodeAndThenLogsIn() throws Exception {
         GameActivity game = phoneRegistered("13800138003");
         again(game);
