@@ -32,6 +32,8 @@ public class SdkServer {
     public volatile Map<String, Object> updateGame;
     /** The last phone code "sent", for a step's @code. */
     public volatile String lastCode;
+    /** How many heartbeat checks arrived. */
+    public volatile int onlineChecks;
     /** Init replies' visitor_open_bind: 1 makes 快速游戏 a visitor login. */
     public volatile int visitorOpenBind;
 
@@ -255,6 +257,7 @@ public class SdkServer {
                 (path.endsWith("pushLog") ? logs : extraData).add(p);
                 return ok("上报成功", null);
             case "/api/game/checkOnline":
+                onlineChecks++;
                 a = find(x -> x.uid.equals(p.get("user_id")));
                 if (a == null) {
                     throw new Fail(1005, "请先登录");

@@ -221,8 +221,13 @@ public class CxLoginImplTest extends SdkCase {
         assertTrue(heartbeatRunning());
         again(game);
         assertTrue(!heartbeatRunning());
+        int checks = Host.server.onlineChecks;
         Host.tap("cxwl_iv_login");
         assertTrue(heartbeatRunning());
+        for (int i = 0; i < 250 && Host.server.onlineChecks == checks; i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(Host.server.onlineChecks > checks);
     }
 
     @Test

@@ -22,7 +22,7 @@ import java.util.Map;
 public class CxGameUpdateDialogTest extends SdkCase {
 
     @Test
-    public void theFirstInAppDownloadIsNamedAfterTheNewVersion() throws Exception {
+    public void theFirstInAppDownloadAsksForStorageAndIsNamedAfterTheNewVersion() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         SDKDemoActivity activity = Host.start(SDKDemoActivity.class);
         Map<String, Object> update = new HashMap<>();
@@ -36,6 +36,7 @@ public class CxGameUpdateDialogTest extends SdkCase {
             Host.tap("11");
             Host.tap("12");
             Host.tap("cxwl_ok");
+            assertTrue(shadowOf(activity).getLastRequestedPermission() != null);
             Host.tap("button1");
         } finally {
             Host.server.updateGame = null;
