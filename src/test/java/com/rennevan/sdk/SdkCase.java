@@ -19,7 +19,9 @@ import java.lang.reflect.Modifier;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
@@ -32,6 +34,10 @@ public abstract class SdkCase {
 
     @After
     public void clearStatics() throws Exception {
+        if (Host.server != null) {
+            Host.server.updateGame = null;
+            Host.server.visitorOpenBind = 0;
+        }
         Path classes = Paths.get("target/classes");
         List<Path> files;
         try (Stream<Path> walk = Files.walk(classes)) {
@@ -58,19 +64,36 @@ public abstract class SdkCase {
         bus.set(null, null);
     }
 
-    /** A game on the own platform, logged in with a newly registered account. */
-    protected static GameActivity loggedIn(String name) throws Exception {
+    /** A game on the own platform that has called init and login. */
+    protected static GameActivity loginShown() throws Exception {
         GameActivity game = Host.start(GameActivity.class);
         game.call("init");
         Host.settle();
         game.call("login");
         Host.settle();
+        return game;
+    }
+
+    /** A game on the own platform, logged in with a newly registered account. */
+    protected static GameActivity loggedIn(String name) throws Exception {
+        GameActivity game = loginShown();
         Host.tap("cxwl_register");
         Host.type("cxwl_et_register_name", name);
         Host.type("cxwl_et_register_password", "secret01");
         Host.tap("cxwl_cb_agreement");
         Host.tap("cxwl_iv_register");
         return game;
+    }
+
+    /** Makes the server offer a game update of the given open type (1 in-app, 2 browser). */
+    protected static void offerUpdate(int openType) {
+        Map<String, Object> update = new HashMap<>();
+        update.put("update_content", "新版本上线");
+        update.put("update_url", Host.server.url() + "/game.apk");
+        update.put("update_open_type", openType);
+        update.put("update_type", 2);
+        update.put("game_version", "1.1");
+        Host.server.updateGame = update;
     }
 
     /** Real-name binding in the dialog that asks for it. */

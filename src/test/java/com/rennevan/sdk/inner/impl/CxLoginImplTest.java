@@ -26,11 +26,7 @@ public class CxLoginImplTest extends SdkCase {
     }
 
     private static GameActivity phoneRegistered(String phone) throws Exception {
-        GameActivity game = Host.start(GameActivity.class);
-        game.call("init");
-        Host.settle();
-        game.call("login");
-        Host.settle();
+        GameActivity game = loginShown();
         Host.tap("cxwl_register");
         Host.tap("cxwl_other_register");
         Host.type("cxwl_et_phone_name", phone);
@@ -54,11 +50,7 @@ public class CxLoginImplTest extends SdkCase {
 
     @Test
     public void registrationChecksItsInputAndThenLogsTheGameIn() throws Exception {
-        GameActivity game = Host.start(GameActivity.class);
-        game.call("init");
-        Host.settle();
-        game.call("login");
-        Host.settle();
+        GameActivity game = loginShown();
         Host.tap("cxwl_register");
         Host.newToasts();
         Host.tap("cxwl_iv_register");
@@ -134,11 +126,7 @@ public class CxLoginImplTest extends SdkCase {
 
     @Test
     public void quickRegistrationMakesAnAccountForTheVisitor() throws Exception {
-        GameActivity game = Host.start(GameActivity.class);
-        game.call("init");
-        Host.settle();
-        game.call("login");
-        Host.settle();
+        GameActivity game = loginShown();
         Host.tap("cxwl_user_login");
         Host.tap("cxwl_visitor");
         assertShows("快速注册");
@@ -151,17 +139,9 @@ public class CxLoginImplTest extends SdkCase {
     public void quickGameIsAVisitorLoginWhenTheInitDataSaysSo() throws Exception {
         Host.start(GameActivity.class);
         Host.server.visitorOpenBind = 1;
-        try {
-            GameActivity game = (GameActivity) Host.top();
-            game.call("init");
-            Host.settle();
-            game.call("login");
-            Host.settle();
-            Host.tap("cxwl_visitor");
-            assertEquals(1, logins(game));
-        } finally {
-            Host.server.visitorOpenBind = 0;
-        }
+        GameActivity game = loginShown();
+        Host.tap("cxwl_visitor");
+        assertEquals(1, logins(game));
     }
 
     @Test
@@ -232,11 +212,7 @@ public class CxLoginImplTest extends SdkCase {
 
     @Test
     public void agreementLinksOpenTheirPages() throws Exception {
-        GameActivity game = Host.start(GameActivity.class);
-        game.call("init");
-        Host.settle();
-        game.call("login");
-        Host.settle();
+        GameActivity game = loginShown();
         Host.tap("cxwl_tv_agreement");
         assertShows("用户协议");
         Host.back();

@@ -12,8 +12,6 @@ import com.rennevan.sdk.stub.Host;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.HashMap;
-import java.util.Map;
 
 /** The frame's init and login rules, through the demo screen and the channel SDK. */
 public class CxBaseMainRequestTest extends SdkCase {
@@ -35,22 +33,12 @@ public class CxBaseMainRequestTest extends SdkCase {
     @Test
     public void loginOffersAPendingUpdateFirstAndItsCloseGoesOnToLogin() throws Exception {
         SDKDemoActivity activity = Host.start(SDKDemoActivity.class);
-        Map<String, Object> update = new HashMap<>();
-        update.put("update_content", "新版本上线");
-        update.put("update_url", Host.server.url() + "/game.apk");
-        update.put("update_open_type", 2);
-        update.put("update_type", 2);
-        update.put("game_version", "1.1");
-        Host.server.updateGame = update;
-        try {
-            Host.tap("11");
-            Host.tap("12");
-            assertShows("新版本上线");
-            assertTrue(results(activity), !results(activity).contains("CallbackInfo"));
-            Host.tap("cxwl_title_close");
-            assertTrue(results(activity), results(activity).contains("CallbackInfo{userId=hx"));
-        } finally {
-            Host.server.updateGame = null;
-        }
+        offerUpdate(2);
+        Host.tap("11");
+        Host.tap("12");
+        assertShows("新版本上线");
+        assertTrue(results(activity), !results(activity).contains("CallbackInfo"));
+        Host.tap("cxwl_title_close");
+        assertTrue(results(activity), results(activity).contains("CallbackInfo{userId=hx"));
     }
 }
