@@ -105,37 +105,30 @@ public class CxSdk {
 
     public void onNewIntent(Intent intent) {
         lifecycle(getGameActivity(), "onNewIntent");
-        CxLifecycleSubject.getInstance().onNewIntent(intent);
     }
 
     public void onStart(Activity activity) {
         lifecycle(activity, "onStart");
-        CxLifecycleSubject.getInstance().onStart(activity);
     }
 
     public void onRestart(Activity activity) {
         lifecycle(activity, "onRestart");
-        CxLifecycleSubject.getInstance().onRestart(activity);
     }
 
     public void onResume(Activity activity) {
         lifecycle(activity, "onResume");
-        CxLifecycleSubject.getInstance().onResume(activity);
     }
 
     public void onPause(Activity activity) {
         lifecycle(activity, "onPause");
-        CxLifecycleSubject.getInstance().onPause(activity);
     }
 
     public void onStop(Activity activity) {
         lifecycle(activity, "onStop");
-        CxLifecycleSubject.getInstance().onStop(activity);
     }
 
     public void onDestroy(Activity activity) {
         lifecycle(activity, "onDestroy");
-        CxLifecycleSubject.getInstance().onDestroy(activity);
     }
 
     private void lifecycle(Activity activity, String name) {

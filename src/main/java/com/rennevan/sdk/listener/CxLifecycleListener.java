@@ -1,6 +1,5 @@
 package com.rennevan.sdk.listener;
 
-import android.app.Activity;
 import android.content.Intent;
 
 /**
@@ -9,18 +8,4 @@ import android.content.Intent;
 public interface CxLifecycleListener {
 
     void onActivityResult(int requestCode, int resultCode, Intent data);
-
-    void onNewIntent(Intent intent);
-
-    void onStart(Activity activity);
-
-    void onRestart(Activity activity);
-
-    void onResume(Activity activity);
-
-    void onPause(Activity activity);
-
-    void onStop(Activity activity);
-
-    void onDestroy(Activity activity);
 }

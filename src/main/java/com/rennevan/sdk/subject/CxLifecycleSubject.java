@@ -1,6 +1,5 @@
 package com.rennevan.sdk.subject;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.rennevan.sdk.listener.CxLifecycleListener;
@@ -34,55 +33,9 @@ public class CxLifecycleSubject {
         listeners.remove(listener);
     }
 
-    private List<CxLifecycleListener> copy() {
-        return new ArrayList<>(listeners);
-    }
-
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        for (CxLifecycleListener listener : copy()) {
+        for (CxLifecycleListener listener : new ArrayList<>(listeners)) {
             listener.onActivityResult(requestCode, resultCode, data);
-        }
-    }
-
-    public void onNewIntent(Intent intent) {
-        for (CxLifecycleListener listener : copy()) {
-            listener.onNewIntent(intent);
-        }
-    }
-
-    public void onStart(Activity activity) {
-        for (CxLifecycleListener listener : copy()) {
-            listener.onStart(activity);
-        }
-    }
-
-    public void onRestart(Activity activity) {
-        for (CxLifecycleListener listener : copy()) {
-            listener.onRestart(activity);
-        }
-    }
-
-    public void onResume(Activity activity) {
-        for (CxLifecycleListener listener : copy()) {
-            listener.onResume(activity);
-        }
-    }
-
-    public void onPause(Activity activity) {
-        for (CxLifecycleListener listener : copy()) {
-            listener.onPause(activity);
-        }
-    }
-
-    public void onStop(Activity activity) {
-        for (CxLifecycleListener listener : copy()) {
-            listener.onStop(activity);
-        }
-    }
-
-    public void onDestroy(Activity activity) {
-        for (CxLifecycleListener listener : copy()) {
-            listener.onDestroy(activity);
         }
     }
 }

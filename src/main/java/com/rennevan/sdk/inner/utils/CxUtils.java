@@ -1,10 +1,8 @@
 package com.rennevan.sdk.inner.utils;
 
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
 
-import com.rennevan.sdk.tools.LogTools;
+import com.rennevan.sdk.tools.CxPackageTools;
 
 /**
  * 通用工具
@@ -22,14 +20,7 @@ public class CxUtils {
      * Application meta-data as text, "" if absent.
      */
     public static String getStringFromMetaData(Context context, String key) {
-        try {
-            ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            if (info.metaData != null && info.metaData.get(key) != null) {
-                return info.metaData.get(key).toString();
-            }
-        } catch (Exception e) {
-            LogTools.e("getStringFromMetaData error,e=" + e);
-        }
-        return "";
+        Object value = CxPackageTools.getMetaData(context).get(key);
+        return value != null ? value.toString() : "";
     }
 }

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
+import com.rennevan.sdk.mid.utils.DimensionUtil;
+
 /**
  * 屏幕尺寸
  */
@@ -23,7 +25,7 @@ public class ScreensUtils {
         return metrics;
     }
 
-    public static int dip2px(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    public static int dip2px(Context context, int dp) {
+        return DimensionUtil.dip2px(context, dp);
     }
 }

@@ -1,8 +1,8 @@
 package com.rennevan.sdk.mid.utils;
 
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
+
+import com.rennevan.sdk.tools.CxPackageTools;
 
 public class Utils {
 
@@ -10,13 +10,6 @@ public class Utils {
      * Reads a boolean meta-data value of the application; false when it is absent.
      */
     public static boolean getbooleanMeTaData(Context context, String key) {
-        try {
-            ApplicationInfo info = context.getPackageManager().getApplicationInfo(
-                    context.getPackageName(), PackageManager.GET_META_DATA);
-            return info.metaData != null && info.metaData.getBoolean(key, false);
-        } catch (Exception e) {
-            e.printStackTrace();
-            return false;
-        }
+        return CxPackageTools.getMetaData(context).getBoolean(key, false);
     }
 }

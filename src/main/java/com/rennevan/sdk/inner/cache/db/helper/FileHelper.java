@@ -1,8 +1,8 @@
 package com.rennevan.sdk.inner.cache.db.helper;
 
 import android.content.Context;
-import android.os.Environment;
 
+import com.rennevan.sdk.mid.utils.FileUtil;
 import com.rennevan.sdk.tools.LogTools;
 
 import java.io.File;
@@ -31,6 +31,6 @@ public class FileHelper {
     }
 
     public static boolean hasSdCard() {
-        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+        return FileUtil.isSDKIn();
     }
 }
