@@ -247,6 +247,25 @@ public final class Host {
         settle();
     }
 
+    /** The web view inside the topmost Activity's X5 view "webview", or null. */
+    public static android.webkit.WebView webView() {
+        View x5 = top().findViewById(top().getResources().getIdentifier("webview", "id", top().getPackageName()));
+        return x5 == null ? null : (android.webkit.WebView) ((ViewGroup) x5).getChildAt(0);
+    }
+
+    /** Calls a method of the page's cxwlapi bridge, as the page's script would, then settles. */
+    public static void js(String method, Object... args) throws Exception {
+        Object bridge = shadowOf(webView()).getJavascriptInterface("cxwlapi");
+        for (Method m : bridge.getClass().getMethods()) {
+            if (m.getName().equals(method)) {
+                // Android's bridge calls the methods whatever the class's access.
+                m.setAccessible(true);
+                m.invoke(bridge, args);
+            }
+        }
+        settle();
+    }
+
     /** Saves the topmost window as a PNG. */
     public static void png(String path) throws Exception {
         List<View> windows = windows();

@@ -11,7 +11,6 @@ package com.rennevan.sdk.stub;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.View;
 
 import com.rennevan.sdk.demo.H5MainActivity;
 import com.rennevan.sdk.request.SDKDemoActivity;
@@ -23,7 +22,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.lang.reflect.Method;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,26 +88,13 @@ public class Launcher {
         }
     }
 
-    /** Calls a method of the page's cxwlapi bridge, as the page's script would. */
+    /** METHOD or METHOD=ARGUMENT of the page's bridge. */
     private void js(String arg) throws Exception {
-        String method = arg.contains("=") ? arg.substring(0, arg.indexOf('=')) : arg;
-        Object bridge = shadowOf(webView()).getJavascriptInterface("cxwlapi");
-        for (Method m : bridge.getClass().getMethods()) {
-            if (m.getName().equals(method)) {
-                m.setAccessible(true);
-                if (m.getParameterCount() == 1) {
-                    m.invoke(bridge, arg.substring(arg.indexOf('=') + 1));
-                } else {
-                    m.invoke(bridge);
-                }
-            }
+        if (arg.contains("=")) {
+            Host.js(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
+        } else {
+            Host.js(arg);
         }
-        Host.settle();
-    }
-
-    private static android.webkit.WebView webView() {
-        View x5 = Host.top().findViewById(Host.top().getResources().getIdentifier("webview", "id", Host.top().getPackageName()));
-        return x5 == null ? null : (android.webkit.WebView) ((android.view.ViewGroup) x5).getChildAt(0);
     }
 
     private void report() {
@@ -118,8 +103,8 @@ public class Launcher {
         for (String toast : Host.newToasts()) {
             System.out.println("[toast] " + toast);
         }
-        if (Host.top() instanceof H5MainActivity && webView() != null) {
-            ShadowWebView web = shadowOf(webView());
+        if (Host.top() instanceof H5MainActivity && Host.webView() != null) {
+            ShadowWebView web = shadowOf(Host.webView());
             if (web.getLastLoadedUrl() != null && !web.getLastLoadedUrl().equals(lastUrl)) {
                 lastUrl = web.getLastLoadedUrl();
                 System.out.println("[web] load " + lastUrl);
