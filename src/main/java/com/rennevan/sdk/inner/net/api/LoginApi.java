@@ -2,8 +2,6 @@ package com.rennevan.sdk.inner.net.api;
 
 import android.content.Context;
 
-import com.rennevan.sdk.inner.bean.LoginData;
-import com.rennevan.sdk.inner.info.CxSdkInfo;
 import com.rennevan.sdk.inner.net.HttpManager;
 import com.rennevan.sdk.inner.net.base.BaseHasMap;
 import com.rennevan.sdk.inner.net.callback.HttpCallback;
@@ -18,17 +16,6 @@ public class LoginApi {
 
     private static void post(String path, SortedMap<String, String> params, IRequestObserver observer, HttpCallback callback) {
         HttpManager.getInstance().post(HttpManager.BASE_URL + path, params, observer, callback);
-    }
-
-    /**
-     * Adds the logged-in user's id and token; nothing when no one is logged in.
-     */
-    private static void putUser(SortedMap<String, String> params) {
-        LoginData loginData = CxSdkInfo.getInstance().getLoginData();
-        if (loginData != null) {
-            params.put("user_id", loginData.getUserId());
-            params.put("token", loginData.getAccessToken());
-        }
     }
 
     public static void loginSDK(Context context, String userName, String password, IRequestObserver observer, HttpCallback callback) {
@@ -116,7 +103,7 @@ public class LoginApi {
         SortedMap<String, String> params = BaseHasMap.getBaseInfo(context);
         params.put("phone", phone);
         params.put("code", code);
-        putUser(params);
+        BaseHasMap.putUser(params);
         post("/api/user/bindPhone", params, null, callback);
     }
 
@@ -124,7 +111,7 @@ public class LoginApi {
         SortedMap<String, String> params = BaseHasMap.getBaseInfo(context);
         params.put("real_name", realName);
         params.put("id_card", idCard);
-        putUser(params);
+        BaseHasMap.putUser(params);
         post("/api/user/bindCard", params, null, callback);
     }
 }

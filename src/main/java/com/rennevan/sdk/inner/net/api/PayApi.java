@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.rennevan.sdk.CxPayParams;
-import com.rennevan.sdk.inner.bean.LoginData;
 import com.rennevan.sdk.inner.info.CxSdkInfo;
 import com.rennevan.sdk.inner.net.HttpManager;
 import com.rennevan.sdk.inner.net.base.BaseHasMap;
@@ -34,11 +33,7 @@ public class PayApi {
         params.put("sdk_ext", payParams.getSdkExt());
         params.put("buy_num", "" + payParams.getBuyNum());
         params.put("channel_extension", payParams.getChannel_extension());
-        LoginData loginData = CxSdkInfo.getInstance().getLoginData();
-        if (loginData != null) {
-            params.put("user_id", loginData.getUserId());
-            params.put("token", loginData.getAccessToken());
-        }
+        BaseHasMap.putUser(params);
         HttpManager.getInstance().post(HttpManager.BASE_URL + "/api/pay/getAuthOrder", params, null, callback);
     }
 

@@ -2,6 +2,7 @@ package com.rennevan.sdk.inner.net.base;
 
 import android.content.Context;
 
+import com.rennevan.sdk.inner.bean.LoginData;
 import com.rennevan.sdk.inner.info.CxAppInfo;
 import com.rennevan.sdk.inner.info.CxDeviceInfo;
 import com.rennevan.sdk.inner.info.CxSdkInfo;
@@ -33,5 +34,16 @@ public class BaseHasMap {
         params.put("model", deviceInfo.model);
         params.put("time", String.valueOf(System.currentTimeMillis() / 1000));
         return params;
+    }
+
+    /**
+     * Adds the logged-in user's id and token; nothing when no one is logged in.
+     */
+    public static void putUser(SortedMap<String, String> params) {
+        LoginData loginData = CxSdkInfo.getInstance().getLoginData();
+        if (loginData != null) {
+            params.put("user_id", loginData.getUserId());
+            params.put("token", loginData.getAccessToken());
+        }
     }
 }
