@@ -1,5 +1,5 @@
 // Stand-in for the SDK's server (sign-in and billing): an HTTP server on 127.0.0.1 answering the
-// paths of PROTOCOL.md from its own state (accounts, phone codes, tokens, ID cards, unpaid orders).
+// SDK's paths from its own state (accounts, phone codes, tokens, ID cards, unpaid orders).
 package com.rennevan.sdk.stub;
 
 import com.google.gson.Gson;
@@ -34,6 +34,8 @@ public class SdkServer {
     public volatile String lastCode;
     /** How many heartbeat checks arrived. */
     public volatile int onlineChecks;
+    /** How many init requests arrived. */
+    public volatile int initRequests;
     /** Init replies' visitor_open_bind: 1 makes 快速游戏 a visitor login. */
     public volatile int visitorOpenBind;
 
@@ -142,6 +144,7 @@ public class SdkServer {
         Account a;
         switch (path) {
             case "/api/sdk/init":
+                initRequests++;
                 return ok("初始化成功", initData());
             case "/api/user/login":
                 a = find(x -> x.name.equals(p.get("user_name")));

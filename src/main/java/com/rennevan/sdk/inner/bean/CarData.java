@@ -7,6 +7,6 @@ import com.google.gson.annotations.SerializedName;
  */
 public class CarData {
     private int age;
-    @SerializedName(value = "count_open", alternate = {"countOpen"})
+    @SerializedName("count_open")
     private int countOpen;
 }

@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * 订单查询结果
  */
 public class CheckOrderData {
-    @SerializedName(value = "order_id", alternate = {"orderId"})
+    @SerializedName("order_id")
     private String orderId;
     private String value;//金额, 如 "6.00"
     private String success;

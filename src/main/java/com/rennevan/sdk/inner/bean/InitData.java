@@ -14,22 +14,22 @@ public class InitData {
     public String ext;
 
     private String sdkVersion;
-    @SerializedName(value = "is_open_switch_login", alternate = {"isOpenSwitchLogin"})
+    @SerializedName("is_open_switch_login")
     private String isOpenSwitchLogin = "";//"2" 可切换账号
-    @SerializedName(value = "visitor_open_bind", alternate = {"visitorOpenBind"})
+    @SerializedName("visitor_open_bind")
     private int visitorOpenBind;//1 游客登录
-    @SerializedName(value = "user_agree", alternate = {"userAgree"})
+    @SerializedName("user_agree")
     private int userAgree;
-    @SerializedName(value = "save_msg_state", alternate = {"saveMsgState"})
+    @SerializedName("save_msg_state")
     private int saveMsgState;//1 截图保存账号
-    @SerializedName(value = "screenshot_tips", alternate = {"screenshotTips"})
+    @SerializedName("screenshot_tips")
     private String screenshotTips;
-    @SerializedName(value = "game_url", alternate = {"gameUrl"})
+    @SerializedName("game_url")
     private String gameUrl;
     /**
      * Left as Gson's LinkedTreeMap: update_content, update_url, update_open_type, update_type, game_version.
      */
-    @SerializedName(value = "update_game", alternate = {"updateGame"})
+    @SerializedName("update_game")
     private Object updateGame;
 
     public void setSdkVersion(String sdkVersion) {

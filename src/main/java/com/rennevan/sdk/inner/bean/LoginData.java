@@ -7,39 +7,39 @@ import com.google.gson.annotations.SerializedName;
  * 登录接口返回的用户信息
  */
 public class LoginData {
-    @SerializedName(value = "uid", alternate = {"userId", "user_id"})
+    @SerializedName("uid")
     private String userId;
-    @SerializedName(value = "platform_uid", alternate = {"platformUid"})
+    @SerializedName("platform_uid")
     private String platformUid;
-    @SerializedName(value = "user_name", alternate = {"userName"})
+    @SerializedName("user_name")
     private String userName;
     private String password;
     private String phone;
-    @SerializedName(value = "access_token", alternate = {"accessToken"})
+    @SerializedName("access_token")
     private String accessToken;
-    @SerializedName(value = "sdk_token", alternate = {"sdkToken"})
+    @SerializedName("sdk_token")
     private String sdkToken;
     private String msg;
     private int activity_sate;
     private int guest;//0 正常用户, 1 游客
-    @SerializedName(value = "bind_phone", alternate = {"bindPhone"})
+    @SerializedName("bind_phone")
     private int bindPhone;
-    @SerializedName(value = "id_card_check", alternate = {"idCardCheck"})
+    @SerializedName("id_card_check")
     private int idCardCheck;//0 未实名, 1 已实名, 2 审核中
-    @SerializedName(value = "switch_bind", alternate = {"switchBind"})
+    @SerializedName("switch_bind")
     private int switchBind;
-    @SerializedName(value = "force_bind", alternate = {"forceBind"})
+    @SerializedName("force_bind")
     private int forceBind;
     private int age;
-    @SerializedName(value = "check_span", alternate = {"checkSpan"})
+    @SerializedName("check_span")
     private int checkSpan;//心跳间隔(秒)
-    @SerializedName(value = "addiction_status", alternate = {"addictionStatus"})
+    @SerializedName("addiction_status")
     private int addictionStatus;
-    @SerializedName(value = "open_count", alternate = {"openCount"})
+    @SerializedName("open_count")
     private int openCount;
-    @SerializedName(value = "new_phone", alternate = {"newPhone"})
+    @SerializedName("new_phone")
     private int newPhone;
-    @SerializedName(value = "mobile_reg", alternate = {"mobileReg"})
+    @SerializedName("mobile_reg")
     private int mobileReg;
 
     public String getUserId() {

@@ -9,10 +9,10 @@ import java.util.List;
  * 下单接口返回的订单
  */
 public class OrderData {
-    @SerializedName(value = "order_id", alternate = {"orderId"})
+    @SerializedName("order_id")
     private String orderId;
     private String token;
-    @SerializedName(value = "pay_channel", alternate = {"payChannel"})
+    @SerializedName("pay_channel")
     private List<PayItemData> payChannel;
 
     public String getOrderId() {

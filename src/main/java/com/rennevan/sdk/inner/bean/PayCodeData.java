@@ -6,6 +6,6 @@ import com.google.gson.annotations.SerializedName;
  * 扫码支付地址
  */
 public class PayCodeData {
-    @SerializedName(value = "code_url", alternate = {"codeUrl"})
+    @SerializedName("code_url")
     public String codeUrl;
 }

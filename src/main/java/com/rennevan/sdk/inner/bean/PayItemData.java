@@ -6,11 +6,11 @@ import com.google.gson.annotations.SerializedName;
  * 支付方式
  */
 public class PayItemData {
-    @SerializedName(value = "pay_type", alternate = {"payType"})
+    @SerializedName("pay_type")
     private String payType;//wechatpaywap, alipaywap ...
-    @SerializedName(value = "pay_name", alternate = {"payName"})
+    @SerializedName("pay_name")
     private String payName;
-    @SerializedName(value = "icon_url", alternate = {"iconUrl"})
+    @SerializedName("icon_url")
     private String iconUrl;
 
     public String getPayType() {

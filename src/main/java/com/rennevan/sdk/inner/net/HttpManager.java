@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class HttpManager {
     public static String MD5Key = "YOUR_MD5_KEY";
-    // 服务器地址, every API path and the heartbeat are appended to it
+    // The server address; every API path and the heartbeat are appended to it
     public static String BASE_URL = "https://sdk.example";
 
     private static HttpManager mInstance;

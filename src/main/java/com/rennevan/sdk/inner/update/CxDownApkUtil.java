@@ -76,7 +76,7 @@ public class CxDownApkUtil {
             } else {
                 String filePath = Environment.getExternalStorageDirectory().getAbsolutePath();// 获取跟目录
                 LogTools.v("filePath=" + filePath);
-                downloadUpdateApkFilePath = CxUpdateCommonUtil.getInstance().getApkAddress(apkName);
+                downloadUpdateApkFilePath = filePath + File.separator + "my_download" + File.separator + apkName + ".apk";
                 LogTools.v("downloadUpdateApkFilePath=" + downloadUpdateApkFilePath);
                 request.setDestinationUri(Uri.fromFile(new File(downloadUpdateApkFilePath)));//设置存储地址
             }

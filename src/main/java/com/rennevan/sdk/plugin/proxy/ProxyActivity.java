@@ -76,14 +76,6 @@ public class ProxyActivity extends Activity {
     }
 
     @Override
-    public void onWindowFocusChanged(boolean hasFocus) {
-        super.onWindowFocusChanged(hasFocus);
-        if (pluginActivity != null) {
-            pluginActivity.onWindowFocusChanged(hasFocus);
-        }
-    }
-
-    @Override
     protected void onDestroy() {
         super.onDestroy();
         if (pluginActivity != null) {

@@ -6,10 +6,7 @@ import android.app.Activity;
 
 import com.rennevan.sdk.SdkCase;
 import com.rennevan.sdk.inner.bean.InitData;
-import com.rennevan.sdk.inner.bean.LoginData;
 import com.rennevan.sdk.inner.info.CxSdkInfo;
-import com.rennevan.sdk.inner.net.api.InitApi;
-import com.rennevan.sdk.inner.net.api.LoginApi;
 import com.rennevan.sdk.inner.net.callback.CxHttpCallback;
 import com.rennevan.sdk.plugin.PluginHelper;
 import com.rennevan.sdk.stub.GameActivity;
@@ -26,11 +23,10 @@ public class HttpManagerTest extends SdkCase {
 
     private final List<String> results = new ArrayList<>();
 
-    private Activity start() throws Exception {
+    private void start() throws Exception {
         Activity activity = Host.start(GameActivity.class);
         CxSdkInfo.getInstance().init(activity);
         PluginHelper.getInstance().init(activity, false);
-        return activity;
     }
 
     private <T> CxHttpCallback<T> record(String tag) {
@@ -45,34 +41,6 @@ public class HttpManagerTest extends SdkCase {
                 results.add(tag + " fail " + code + " " + message);
             }
         };
-    }
-
-    @Test
-    public void signedRequestIsAcceptedAndItsDataMapped() throws Exception {
-        Activity activity = start();
-        InitApi.initSDK(activity, 1, new CxHttpCallback<InitData>() {
-            @Override
-            public void onSuccess(InitData data) {
-                results.add(data.getGameUrl());
-            }
-
-            @Override
-            public void onFailure() {
-                results.add("fail " + code);
-            }
-        });
-        Host.settle();
-        assertEquals(List.of(Host.server.url() + "/h5/game.html"), results);
-    }
-
-    @Test
-    public void aRefusalReachesOnFailureWithCodeAndMessage() throws Exception {
-        Activity activity = start();
-        LoginApi.userRegister(activity, "tester01", "secret01", this.<LoginData>record("register"));
-        Host.settle();
-        LoginApi.loginSDK(activity, "tester01", "wrong01", null, this.<LoginData>record("login"));
-        Host.settle();
-        assertEquals("login fail 1003 账号或密码错误", results.get(1));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.rennevan.sdk.mid.frame;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,8 +27,10 @@ public class CxBaseMainRequestTest extends SdkCase {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.metaData.putBoolean("cx_splash", true);
         SDKDemoActivity activity = Host.start(SDKDemoActivity.class);
+        int before = Host.server.initRequests;
         Host.tap("11");
         assertTrue(results(activity), results(activity).contains("初始化成功"));
+        assertEquals(before + 1, Host.server.initRequests);
     }
 
     @Test

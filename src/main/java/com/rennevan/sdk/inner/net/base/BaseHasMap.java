@@ -18,16 +18,13 @@ public class BaseHasMap {
     public static SortedMap<String, String> getBaseInfo(Context context) {
         SortedMap<String, String> params = new TreeMap<String, String>();
         CxAppInfo appInfo = CxSdkInfo.getInstance().getAppInfo();
-        params.put("game_id", appInfo == null || appInfo.getGame_id() == null ? "" : appInfo.getGame_id());
-        params.put("game_pack", appInfo == null || appInfo.getGame_pack() == null ? "" : appInfo.getGame_pack());
-        params.put("channel_id", appInfo == null || appInfo.getChannel_id() == null ? "" : appInfo.getChannel_id());
-        params.put("ad_mark", appInfo == null || appInfo.getAd_mark() == null ? "" : appInfo.getAd_mark());
+        params.put("game_id", appInfo.getGame_id());
+        params.put("game_pack", appInfo.getGame_pack());
+        params.put("channel_id", appInfo.getChannel_id());
+        params.put("ad_mark", appInfo.getAd_mark());
         params.put("sdk_version", CxSdkInfo.SDK_VERSION);
         params.put("platform_version", CxSdkInfo.platform_version);
         CxDeviceInfo deviceInfo = CxSdkInfo.getInstance().getDeviceInfo();
-        if (deviceInfo == null) {
-            deviceInfo = new CxDeviceInfo(context);
-        }
         params.put("device_id", deviceInfo.device_id);
         params.put("os", "android");
         params.put("os_version", deviceInfo.os_version);
