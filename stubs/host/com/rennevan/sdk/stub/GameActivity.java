@@ -66,7 +66,7 @@ public class GameActivity extends Activity {
         results.append("\n" + text);
     }
 
-    /** One game-side call: init, login, role, pay, logout, switch or exit. */
+    /** One game-side call: init, login, role, pay, logout, switch, exit or destroy. */
     public void call(String what) {
         switch (what) {
             case "init":
@@ -106,6 +106,9 @@ public class GameActivity extends Activity {
                 break;
             case "exit":
                 sdk.sdkExit();
+                break;
+            case "destroy":
+                sdk.sdkDestroy();
                 break;
             default:
                 throw new IllegalArgumentException("unknown call " + what);

@@ -3,8 +3,9 @@
  * steps given with -Dsteps="step;step;...", printing what a user would see after each.
  * Run: mvn -q test -Dtest=Launcher -Dprogram=demo|h5|own -Dsteps="..."
  * Steps: tap:ID (id name, number, text=TEXT or class=SIMPLENAME), type:ID=TEXT (@code: the last phone code), back, wait:SECONDS, png:FILE,
- * js:METHOD[=JSON] (H5 bridge cxwlapi), call:init|login|role|pay|logout|switch|exit (own platform).
- * -Dupdate=VERSION makes the server's init reply offer a game update to VERSION.
+ * js:METHOD[=JSON] (H5 bridge cxwlapi), call:init|login|role|pay|logout|switch|exit|destroy (own platform).
+ * -Dupdate=VERSION makes the server's init reply offer a game update to VERSION (empty: an empty offer);
+ * -DupdateUrl=URL and -DupdateType=1 (forced) change the offer. -Dsplash=true: the game shows a splash first.
  */
 package com.rennevan.sdk.stub;
 
@@ -41,9 +42,12 @@ public class Launcher {
         String update = System.getProperty("update");
         if (update != null) {
             Host.server = SdkServer.start(Host.MD5_KEY);
-            Host.server.updateGame = Map.of("update_content", "新版本 " + update + "：修复已知问题",
-                    "update_url", Host.server.url() + "/game.apk", "update_open_type", 2, "update_type", 0,
-                    "game_version", update);
+            Host.server.updateGame = update.isEmpty() ? Map.of() : Map.of("update_content", "新版本 " + update + "：修复已知问题",
+                    "update_url", System.getProperty("updateUrl", Host.server.url() + "/game.apk"), "update_open_type", 2,
+                    "update_type", Integer.getInteger("updateType", 0), "game_version", update);
+        }
+        if (Boolean.getBoolean("splash")) {
+            Host.splash();
         }
         System.out.println("==== start " + cls.getSimpleName());
         Host.start(cls);

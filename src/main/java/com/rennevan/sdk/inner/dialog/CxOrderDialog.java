@@ -203,7 +203,13 @@ public class CxOrderDialog extends CxBaseDialog implements PayView, PayListLayou
         if (checkPayAppInstalled(data.getPayType())) {
             intent(data);
         } else {
-            new CxQRCodePayDialog(getActivity(), orderData, data).show();
+            new CxQRCodePayDialog(getActivity(), orderData, data) {
+                @Override
+                public void onCheckOrderSuccess(CheckOrderData checkOrderData) {
+                    super.onCheckOrderSuccess(checkOrderData);
+                    CxOrderDialog.this.dismiss();
+                }
+            }.show();
         }
     }
 

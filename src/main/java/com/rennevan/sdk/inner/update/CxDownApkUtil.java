@@ -131,6 +131,7 @@ public class CxDownApkUtil {
     public class DownloadReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(final Context context, final Intent intent) {
+            context.unregisterReceiver(this);
             if (!TextUtils.isEmpty(downloadUpdateApkFilePath)) {
                 LogTools.d("Down success");
                 getOnDownListener().onSuccess(downloadUpdateApkFilePath);

@@ -78,13 +78,13 @@ public class CxGameUpdateDialog extends BaseDialog implements View.OnClickListen
         forbidBack();
         showNotice();
         backControl();
-        checkUrlNull();
         switchDownOrInstall();
         if (getisApkExist(getApkName())) {
             switchUI(typeInstall);
         } else {
             switchUI(typeBase);
         }
+        checkUrlNull();
     }
 
     @Override
@@ -383,8 +383,8 @@ public class CxGameUpdateDialog extends BaseDialog implements View.OnClickListen
 
     private String getApkName() {
         String filename = SharedPreferencesUtils.getString(CxSdkInfo.getInstance().getActivity(), "down", "apkname");
-        // Until a re-download stores a name, the one that setData made for this version is used.
-        return filename.isEmpty() ? update_apk_name : filename;
+        // Until a re-download stores a name for this version, the one that setData made is used.
+        return filename.startsWith(update_apk_name) ? filename : update_apk_name;
     }
 
     private void setApkName(String apkname) {

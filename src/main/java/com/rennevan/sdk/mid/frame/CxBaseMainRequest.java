@@ -135,6 +135,7 @@ public abstract class CxBaseMainRequest implements ISdkInterface {
 
         if (isshowsplashFrist) {
             if (isshowedSplash) {
+                getPlatfromInfo(listener);
                 return;
             }
             showSplash();
@@ -282,8 +283,9 @@ public abstract class CxBaseMainRequest implements ISdkInterface {
     }
 
     /**
-     * Dismissing the splash marks it as shown, so a repeated sdkInited skips it. In splash-first
-     * mode, it also starts the platform-info fetch.
+     * Dismissing the splash marks it as shown, so a repeated sdkInited skips the splash and
+     * fetches the platform info at once. In splash-first mode, it also starts the platform-info
+     * fetch.
      */
     DialogInterface.OnDismissListener spalshListener = new DialogInterface.OnDismissListener() {
 
@@ -356,7 +358,8 @@ public abstract class CxBaseMainRequest implements ISdkInterface {
             return;
         }
         // A pending game update is offered first; its skip goes on to the login.
-        if (mplatformInfo != null && mplatformInfo.getUpdateGame() != null) {
+        if (mplatformInfo != null && mplatformInfo.getUpdateGame() instanceof LinkedTreeMap
+                && !((LinkedTreeMap) mplatformInfo.getUpdateGame()).isEmpty()) {
             getUpdateGameDataAndGoto((Activity) mCtx, mplatformInfo);
             return;
         }

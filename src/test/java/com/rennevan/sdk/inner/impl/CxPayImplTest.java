@@ -4,16 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
 import com.rennevan.sdk.SdkCase;
+import com.rennevan.sdk.inner.bean.CheckOrderData;
+import com.rennevan.sdk.inner.dialog.CxQRCodePayDialog;
 import com.rennevan.sdk.stub.GameActivity;
 import com.rennevan.sdk.stub.Host;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The own platform's pay: order, pay channels, QR code or web pay, result to the game. */
 public class CxPayImplTest extends SdkCase {
@@ -45,6 +49,20 @@ public class CxPayImplTest extends SdkCase {
         Host.tap("text=支付宝");
         assertTrue(((ImageView) Host.find("cxwl_iv_qr_code")).getDrawable() instanceof BitmapDrawable);
         assertEquals(GameActivity.class, Host.top().getClass());
+    }
+
+    @Test
+    public void aPaidQrCodeOrderEndsThePayCentreToo() throws Exception {
+        GameActivity game = orderShown("payer004");
+        Host.tap("text=支付宝");
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof CxQRCodePayDialog) {
+                ((CxQRCodePayDialog) dialog).onCheckOrderSuccess(new CheckOrderData());
+            }
+        }
+        Host.settle();
+        assertTrue(results(game), results(game).endsWith("onPay 0"));
+        assertTrue(Host.windows().stream().noneMatch(w -> Host.screen(w).contains("支付中心")));
     }
 
     @Test

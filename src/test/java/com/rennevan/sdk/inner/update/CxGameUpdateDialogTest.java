@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Environment;
 
 import com.rennevan.sdk.SdkCase;
 import com.rennevan.sdk.request.SDKDemoActivity;
+import com.rennevan.sdk.stub.GameActivity;
 import com.rennevan.sdk.stub.Host;
 
 import org.junit.Test;
@@ -37,5 +39,43 @@ public class CxGameUpdateDialogTest extends SdkCase {
         }
         String destination = shadowOf(request).getDestination().getPath();
         assertTrue(destination, destination.endsWith("/my_download/GameUpdate11.apk"));
+    }
+
+    @Test
+    public void aForcedUpdateWithoutALinkOffersNoDownloadButAWayOn() throws Exception {
+        Host.start(SDKDemoActivity.class);
+        offerUpdate(1);
+        Host.server.updateGame.put("update_type", 1);
+        Host.server.updateGame.put("update_url", "");
+        Host.tap("11");
+        Host.tap("12");
+        assertTrue(Host.screen(), !Host.screen().contains("立即下载"));
+        Host.tap("cxwl_title_close");
+    }
+
+    @Test
+    public void aNewVersionAfterARedownloadGetsItsOwnNameAndEachDownloadEndsOnce() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        GameActivity game = Host.start(GameActivity.class);
+        offerUpdate(1);
+        for (String version : new String[] {"1.1", "1.2"}) {
+            Host.server.updateGame.put("game_version", version);
+            if (version.equals("1.2")) {
+                game.call("destroy");
+            }
+            game.call("init");
+            Host.settle();
+            game.call("login");
+            Host.settle();
+            Host.tap("cxwl_ok");
+            Host.tap("cxwl_install_but");
+            Host.tap("button1");
+            game.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            Host.settle();
+        }
+        DownloadManager downloads = (DownloadManager) game.getSystemService(Context.DOWNLOAD_SERVICE);
+        String destination = shadowOf(shadowOf(downloads).getRequest(1)).getDestination().getPath();
+        assertTrue(destination, destination.endsWith("/GameUpdate12.apk"));
+        assertTrue(shadowOf(game.getApplication()).getReceiversForIntent(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)).isEmpty());
     }
 }

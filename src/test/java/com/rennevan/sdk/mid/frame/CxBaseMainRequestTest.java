@@ -12,6 +12,8 @@ import com.rennevan.sdk.stub.Host;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashMap;
+
 
 /** The frame's init and login rules, through the demo screen and the channel SDK. */
 public class CxBaseMainRequestTest extends SdkCase {
@@ -40,5 +42,26 @@ public class CxBaseMainRequestTest extends SdkCase {
         assertTrue(results(activity), !results(activity).contains("CallbackInfo"));
         Host.tap("cxwl_title_close");
         assertTrue(results(activity), results(activity).contains("CallbackInfo{userId=hx"));
+    }
+
+    @Test
+    public void anEmptyUpdateOfferGoesStraightOnToLogin() throws Exception {
+        SDKDemoActivity activity = Host.start(SDKDemoActivity.class);
+        Host.server.updateGame = new HashMap<>();
+        Host.tap("11");
+        Host.tap("12");
+        assertTrue(results(activity), results(activity).contains("CallbackInfo{userId=hx"));
+    }
+
+    @Test
+    public void aSplashFirstInitAfterSdkDestroyInitsAgain() throws Exception {
+        Host.splash();
+        Host.start(SDKDemoActivity.class);
+        Host.tap("11");
+        Host.waitFor(3);
+        Host.tap("61");
+        SDKDemoActivity activity = Host.start(SDKDemoActivity.class);
+        Host.tap("11");
+        assertTrue(results(activity), results(activity).contains("初始化成功"));
     }
 }
