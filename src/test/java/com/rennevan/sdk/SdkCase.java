@@ -37,6 +37,7 @@ public abstract class SdkCase {
         if (Host.server != null) {
             Host.server.updateGame = null;
             Host.server.visitorOpenBind = 0;
+            Host.server.minorMinutes = 0;
         }
         Path classes = Paths.get("target/classes");
         List<Path> files;

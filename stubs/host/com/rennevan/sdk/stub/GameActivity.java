@@ -117,4 +117,10 @@ public class GameActivity extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
         sdk.onActivityResult(this, requestCode, resultCode, data);
     }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        sdk.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
 }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -35,6 +36,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import okhttp3.OkHttpClient;
@@ -235,6 +237,19 @@ public final class Host {
 
     public static void type(String idName, String text) {
         ((EditText) find(idName)).setText(text);
+        settle();
+    }
+
+    /** Answers the topmost Activity's last permission request, as the user who grants or denies it, and settles. */
+    public static void answerPermissions(boolean grant) {
+        ShadowActivity.PermissionsRequest request = shadowOf(top()).getLastRequestedPermission();
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (grant) {
+            shadowOf(top().getApplication()).grantPermissions(request.requestedPermissions);
+        }
+        System.out.println("[host] " + (grant ? "granted " : "denied ") + String.join(", ", request.requestedPermissions));
+        top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         settle();
     }
 

@@ -3,14 +3,17 @@
  * steps given with -Dsteps="step;step;...", printing what a user would see after each.
  * Run: mvn -q test -Dtest=Launcher -Dprogram=demo|h5|own -Dsteps="..."
  * Steps: tap:ID (id name, number, text=TEXT or class=SIMPLENAME), type:ID=TEXT (@code: the last phone code), back, wait:SECONDS, png:FILE,
- * js:METHOD[=JSON] (H5 bridge cxwlapi), call:init|login|role|pay|logout|switch|exit (own platform).
- * -Dupdate=VERSION makes the server's init reply offer a game update to VERSION.
+ * js:METHOD[=JSON] (H5 bridge cxwlapi), call:init|login|role|pay|logout|switch|exit (own platform),
+ * grant|deny (answers the last permission request).
+ * -Dupdate=VERSION makes the server's init reply offer a game update to VERSION (-DopenType=1: an in-app download).
+ * -DvisitorOpenBind=N sets the init reply's visitor_open_bind; -DminorMinutes=N lets a minor play N minutes.
  */
 package com.rennevan.sdk.stub;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Environment;
 
 import com.rennevan.sdk.demo.H5MainActivity;
 import com.rennevan.sdk.request.SDKDemoActivity;
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -39,12 +43,15 @@ public class Launcher {
         Class<? extends Activity> cls = "h5".equals(program) ? H5MainActivity.class
                 : "own".equals(program) ? GameActivity.class : SDKDemoActivity.class;
         String update = System.getProperty("update");
+        Host.server = SdkServer.start(Host.MD5_KEY);
         if (update != null) {
-            Host.server = SdkServer.start(Host.MD5_KEY);
             Host.server.updateGame = Map.of("update_content", "新版本 " + update + "：修复已知问题",
-                    "update_url", Host.server.url() + "/game.apk", "update_open_type", 2, "update_type", 0,
-                    "game_version", update);
+                    "update_url", Host.server.url() + "/game.apk", "update_open_type", Integer.getInteger("openType", 2),
+                    "update_type", 0, "game_version", update);
         }
+        Host.server.visitorOpenBind = Integer.getInteger("visitorOpenBind", 0);
+        Host.server.minorMinutes = Integer.getInteger("minorMinutes", 0);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         System.out.println("==== start " + cls.getSimpleName());
         Host.start(cls);
         report();
@@ -78,6 +85,10 @@ public class Launcher {
                 break;
             case "js":
                 js(arg);
+                break;
+            case "grant":
+            case "deny":
+                Host.answerPermissions("grant".equals(verb));
                 break;
             case "call":
                 ((GameActivity) Host.top()).call(arg);

@@ -34,8 +34,10 @@ public class SdkServer {
     public volatile String lastCode;
     /** How many heartbeat checks arrived. */
     public volatile int onlineChecks;
-    /** Init replies' visitor_open_bind: 1 makes 快速游戏 a visitor login. */
+    /** Init replies' visitor_open_bind: 1 makes 快速游戏 a visitor login, another non-zero value a quick login. */
     public volatile int visitorOpenBind;
+    /** Minutes a minor may play, counted from the heartbeats; past them checkOnline answers -2004. 0: no limit. */
+    public volatile int minorMinutes;
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final String GAME_HTML = "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
@@ -57,7 +59,7 @@ public class SdkServer {
 
     private static class Account {
         String uid, platformUid, name, password, phone, token, realName, idCard, deviceId, channelKey;
-        int age;
+        int age, online;
         boolean guest, phoneReg, verified;
     }
 
@@ -261,6 +263,13 @@ public class SdkServer {
                 a = find(x -> x.uid.equals(p.get("user_id")));
                 if (a == null) {
                     throw new Fail(1005, "请先登录");
+                }
+                if (a.verified && a.age < 18) {
+                    // Each heartbeat stands for one check_span (60 s) online.
+                    a.online += 60;
+                    if (minorMinutes > 0 && a.online > minorMinutes * 60) {
+                        throw new Fail(-2004, "您今日的游戏时长已达上限，请注意休息");
+                    }
                 }
                 return ok("成功", map("status", a.verified ? 1 : 3));
             default:

@@ -31,6 +31,12 @@ public class SDKDemoActivityTest extends SdkCase {
     }
 
     @Test
+    public void theScreenShowsThePackagesVersion() throws Exception {
+        SDKDemoActivity activity = Host.start(SDKDemoActivity.class);
+        assertTrue(results(activity), results(activity).contains("versionCode:1\nversionName:1.0"));
+    }
+
+    @Test
     public void roleReportReachesTheServer() throws Exception {
         Host.start(SDKDemoActivity.class);
         Host.tap("11");

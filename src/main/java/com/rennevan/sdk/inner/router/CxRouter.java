@@ -60,12 +60,12 @@ public class CxRouter {
     }
 
     /**
-     * A visitor-bind value of 1 means visitor login: the login dialog runs it from onStart.
-     * Otherwise a new account is generated in the quick register dialog.
+     * A non-zero visitor-bind value means visitor (1) or quick login: the login dialog runs it from
+     * onStart. With 0 a new account is generated in the quick register dialog.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onQuickRegister(QuickRegisterEvent event) {
-        if (CxSdkInfo.getInstance().getInitData().getVisitorOpenBind() == 1) {
+        if (CxSdkInfo.getInstance().getInitData().getVisitorOpenBind() != 0) {
             LogTools.d("visitor login");
             CxPhoneLoginDialog.setIsVisitorLogin(true);
             new CxLoginDialog(event.context).show();

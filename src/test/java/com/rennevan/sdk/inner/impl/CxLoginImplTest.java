@@ -145,6 +145,16 @@ public class CxLoginImplTest extends SdkCase {
     }
 
     @Test
+    public void quickGameIsAQuickLoginShowingTheNewAccountForOtherInitData() throws Exception {
+        Host.start(GameActivity.class);
+        Host.server.visitorOpenBind = 2;
+        GameActivity game = loginShown();
+        Host.tap("cxwl_visitor");
+        assertShows("cxwl_iv_quick_enter: 进入游戏");
+        assertEquals(1, logins(game));
+    }
+
+    @Test
     public void forgottenPasswordIsResetByPhoneCodeAndThenLogsIn() throws Exception {
         GameActivity game = phoneRegistered("13800138003");
         again(game);
@@ -208,6 +218,18 @@ public class CxLoginImplTest extends SdkCase {
             Thread.sleep(20);
         }
         assertTrue(Host.server.onlineChecks > checks);
+    }
+
+    @Test
+    public void aMinorPastThePlayTimeLimitIsAskedToLeave() throws Exception {
+        loggedIn("player07");
+        Host.server.minorMinutes = 1;
+        Host.tap("class=FloatView");
+        Host.tap("cxwl_float_content_but_4");
+        bindCard("11010120150101123X");
+        Host.waitFor(25);
+        assertShows("退出游戏");
+        assertTrue(!heartbeatRunning());
     }
 
     @Test

@@ -10,10 +10,12 @@ import android.os.Environment;
 
 import com.rennevan.sdk.SdkCase;
 import com.rennevan.sdk.request.SDKDemoActivity;
+import com.rennevan.sdk.stub.GameActivity;
 import com.rennevan.sdk.stub.Host;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 
 /** The update prompt's in-app download. */
@@ -37,5 +39,18 @@ public class CxGameUpdateDialogTest extends SdkCase {
         }
         String destination = shadowOf(request).getDestination().getPath();
         assertTrue(destination, destination.endsWith("/my_download/GameUpdate11.apk"));
+    }
+
+    @Test
+    public void theOwnPlatformHandsTheStorageAnswerToTheUpdate() throws Exception {
+        GameActivity game = Host.start(GameActivity.class);
+        offerUpdate(1);
+        game.call("init");
+        Host.settle();
+        game.call("login");
+        Host.settle();
+        Host.tap("cxwl_ok");
+        Host.answerPermissions(true);
+        assertTrue(ShadowLog.getLogsForTag("cxwl").stream().anyMatch(l -> l.msg.endsWith("All permissions is pass")));
     }
 }
