@@ -16,6 +16,7 @@ import com.rennevan.sdk.stub.Host;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 
 /** The update prompt's in-app download. */
@@ -77,5 +78,18 @@ public class CxGameUpdateDialogTest extends SdkCase {
         String destination = shadowOf(shadowOf(downloads).getRequest(1)).getDestination().getPath();
         assertTrue(destination, destination.endsWith("/GameUpdate12.apk"));
         assertTrue(shadowOf(game.getApplication()).getReceiversForIntent(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)).isEmpty());
+    }
+
+    @Test
+    public void theOwnPlatformHandsTheStorageAnswerToTheUpdate() throws Exception {
+        GameActivity game = Host.start(GameActivity.class);
+        offerUpdate(1);
+        game.call("init");
+        Host.settle();
+        game.call("login");
+        Host.settle();
+        Host.tap("cxwl_ok");
+        Host.answerPermissions(true);
+        assertTrue(ShadowLog.getLogsForTag("cxwl").stream().anyMatch(l -> l.msg.endsWith("All permissions is pass")));
     }
 }
