@@ -67,7 +67,11 @@ public abstract class SdkCase {
 
     /** A game on the own platform that has called init and login. */
     protected static GameActivity loginShown() throws Exception {
-        GameActivity game = Host.start(GameActivity.class);
+        return loginShown(Host.start(GameActivity.class));
+    }
+
+    /** The given game, once it has called init and login on the own platform. */
+    protected static GameActivity loginShown(GameActivity game) {
         game.call("init");
         Host.settle();
         game.call("login");

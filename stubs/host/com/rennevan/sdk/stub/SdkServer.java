@@ -41,6 +41,8 @@ public class SdkServer {
     /** Minutes a minor may play, counted from the heartbeats; past them checkOnline answers -2004. 0: no limit. */
     public volatile int minorMinutes;
 
+    /** Seconds between heartbeats that login data asks for. */
+    private static final int CHECK_SPAN = 60;
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final String GAME_HTML = "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
             + "<title>H5 游戏</title></head><body><h3>H5 游戏</h3>"
@@ -268,8 +270,8 @@ public class SdkServer {
                     throw new Fail(1005, "请先登录");
                 }
                 if (a.verified && a.age < 18) {
-                    // Each heartbeat stands for one check_span (60 s) online.
-                    a.online += 60;
+                    // Each heartbeat stands for one check_span online.
+                    a.online += CHECK_SPAN;
                     if (minorMinutes > 0 && a.online > minorMinutes * 60) {
                         throw new Fail(-2004, "您今日的游戏时长已达上限，请注意休息");
                     }
@@ -341,7 +343,7 @@ public class SdkServer {
                 "access_token", a.token, "sdk_token", a.token, "msg", "", "activity_sate", 0,
                 "guest", a.guest ? 1 : 0, "bind_phone", a.phone == null ? 0 : 1,
                 "id_card_check", a.verified ? 1 : 0, "switch_bind", 0, "force_bind", 0, "age", a.age,
-                "check_span", 60, "addiction_status", 0, "open_count", minor ? 1 : 0,
+                "check_span", CHECK_SPAN, "addiction_status", 0, "open_count", minor ? 1 : 0,
                 "new_phone", created ? 1 : 0, "mobile_reg", a.phoneReg ? 1 : 0);
     }
 

@@ -137,18 +137,18 @@ public class CxLoginImplTest extends SdkCase {
 
     @Test
     public void quickGameIsAVisitorLoginWhenTheInitDataSaysSo() throws Exception {
-        Host.start(GameActivity.class);
+        GameActivity game = Host.start(GameActivity.class);
         Host.server.visitorOpenBind = 1;
-        GameActivity game = loginShown();
+        loginShown(game);
         Host.tap("cxwl_visitor");
         assertEquals(1, logins(game));
     }
 
     @Test
     public void quickGameIsAQuickLoginShowingTheNewAccountForOtherInitData() throws Exception {
-        Host.start(GameActivity.class);
+        GameActivity game = Host.start(GameActivity.class);
         Host.server.visitorOpenBind = 2;
-        GameActivity game = loginShown();
+        loginShown(game);
         Host.tap("cxwl_visitor");
         assertShows("cxwl_iv_quick_enter: 进入游戏");
         assertEquals(1, logins(game));

@@ -64,10 +64,7 @@ public class CxGameUpdateDialogTest extends SdkCase {
             if (version.equals("1.2")) {
                 game.call("destroy");
             }
-            game.call("init");
-            Host.settle();
-            game.call("login");
-            Host.settle();
+            loginShown(game);
             Host.tap("cxwl_ok");
             Host.tap("cxwl_install_but");
             Host.tap("button1");
@@ -84,10 +81,7 @@ public class CxGameUpdateDialogTest extends SdkCase {
     public void theOwnPlatformHandsTheStorageAnswerToTheUpdate() throws Exception {
         GameActivity game = Host.start(GameActivity.class);
         offerUpdate(1);
-        game.call("init");
-        Host.settle();
-        game.call("login");
-        Host.settle();
+        loginShown(game);
         Host.tap("cxwl_ok");
         Host.answerPermissions(true);
         assertTrue(ShadowLog.getLogsForTag("cxwl").stream().anyMatch(l -> l.msg.endsWith("All permissions is pass")));
