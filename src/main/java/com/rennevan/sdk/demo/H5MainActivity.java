@@ -87,6 +87,7 @@ public class H5MainActivity extends Activity {
                     break;
                 }
                 case CHANGE_SUCCESS:
+                    CxManager.getInstace().sdkSwitchUser();
                     break;
                 case LLHY_ATTENTION:
                     CxManager.getInstace().sdkLogout();

@@ -365,6 +365,7 @@ public class HXRequest extends CxBaseMainRequest {
      */
     @Override
     public void sdkSwitchUser() {
+        BRSdkApi.getInstance().onLogout();
     }
     /**
      * 显示用户中心

@@ -57,4 +57,14 @@ public class H5MainActivityTest extends SdkCase {
         assertTrue(web.getLastEvaluatedJavascript().startsWith("window.AndroidCallback('200',"));
         assertTrue(!firstLogin.equals(web.getLastEvaluatedJavascript()));
     }
+
+    @Test
+    public void changeAccountLogsOutAndLogsInAgain() throws Exception {
+        open();
+        Host.js("login");
+        String firstLogin = web.getLastEvaluatedJavascript();
+        Host.js("changeAccount");
+        assertEquals("file:///android_asset/background.html", web.getLastLoadedUrl());
+        assertTrue(!firstLogin.equals(web.getLastEvaluatedJavascript()));
+    }
 }

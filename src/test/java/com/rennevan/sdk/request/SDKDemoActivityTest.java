@@ -72,4 +72,16 @@ public class SDKDemoActivityTest extends SdkCase {
         Host.tap("61");
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void switchAccountLogsOutThroughTheChannelAndLoginWorksAgain() throws Exception {
+        SDKDemoActivity activity = Host.start(SDKDemoActivity.class);
+        Host.tap("11");
+        Host.tap("12");
+        Host.tap("22");
+        assertTrue(results(activity), results(activity).contains("注销成功"));
+        activity.tvResult.setText("");
+        Host.tap("12");
+        assertTrue(results(activity), results(activity).contains("CallbackInfo{userId=hx"));
+    }
 }
