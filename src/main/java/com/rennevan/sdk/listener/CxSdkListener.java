@@ -41,9 +41,7 @@ public abstract class CxSdkListener implements ICxSdkListener {
 
                     case 4:
                         CxToken search = new CxToken();
-                        // If extra is malformed or a key is missing, the error is only printed and
-                        // onLoginSuccess still fires with whatever fields were set before the
-                        // failure.
+                        // If extra is malformed or a key is missing, the login is reported as failed.
                         try {
                             JSONObject jsonObject = new JSONObject(extra);
                             search.setSy_userid(jsonObject.getString("uid"));
@@ -52,6 +50,8 @@ public abstract class CxSdkListener implements ICxSdkListener {
                             search.setActivity_sate(jsonObject.getInt("activity_sate"));
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onLoginFail(5, null);
+                            break;
                         }
                         onLoginSuccess(search);
                         break;

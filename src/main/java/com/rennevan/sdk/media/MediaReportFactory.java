@@ -35,11 +35,11 @@ public class MediaReportFactory implements IMediaReport {
                     if (mediaReport != null) {
                         mediaReports.add(mediaReport);
 
-                        // Each created report overwrites channel, so the last one wins, even with
-                        // an empty string.
-                        channel = mediaReport.getChannel(context);
-                        LogTools.d("test get channel:" + channel);
-                        if (channel != null && !channel.isEmpty()) {
+                        // The last report that gives a non-empty channel wins.
+                        String reportChannel = mediaReport.getChannel(context);
+                        LogTools.d("test get channel:" + reportChannel);
+                        if (reportChannel != null && !reportChannel.isEmpty()) {
+                            channel = reportChannel;
                         }
                     }
                 } catch (Exception e) {

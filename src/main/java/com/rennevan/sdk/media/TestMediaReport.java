@@ -112,7 +112,7 @@ public class TestMediaReport implements IMediaReport {
 
     @Override
     public String getChannel(Context context) {
-        // Returns empty, so the factory channel is empty when TEST is the last name configured.
+        // Returns empty, so the factory takes its channel from another configured report, if any.
         return "";
     }
 }

@@ -108,7 +108,8 @@ public class PluginHelper {
      * isOverwrite is set. Returns null if the asset can't be read or written.
      */
     public File copy(Context context, String fileName, boolean isOverwrite) {
-        InputStream is;
+        InputStream is = null;
+        FileOutputStream fos = null;
         File file = new File(context.getCacheDir().getAbsolutePath() + "/" + fileName);
         if (file.exists()) {
             if (isOverwrite){
@@ -119,7 +120,7 @@ public class PluginHelper {
         }
         try {
             is = context.getAssets().open(fileName);
-            FileOutputStream fos = new FileOutputStream(context.getCacheDir().getAbsolutePath() + "/" + fileName);
+            fos = new FileOutputStream(context.getCacheDir().getAbsolutePath() + "/" + fileName);
             byte[] buffer = new byte[1024];
             int len = 0;
             while ((len = is.read(buffer)) != -1) {
@@ -130,6 +131,13 @@ public class PluginHelper {
             return file;
         }catch (Exception e) {
             e.printStackTrace();
+            try {
+                if (is != null) is.close();
+                if (fos != null) fos.close();
+            } catch (Exception ignored) {
+            }
+            // A partial copy would be returned as the asset by the next call.
+            file.delete();
         }
         return null;
     }

@@ -142,7 +142,9 @@ public class CxPackageTools {
 		// iteration order is kept, and that order is hash-based.
 		try {
 			Properties pro = new Properties();
-			pro.load(new InputStreamReader(context.getAssets().open(fileName), "UTF-8"));
+			try (InputStreamReader reader = new InputStreamReader(context.getAssets().open(fileName), "UTF-8")) {
+				pro.load(reader);
+			}
 			Map<String, String> temp = new HashMap<String, String>();
 			for (Map.Entry<Object, Object> entry : pro.entrySet()) {
 				String key = entry.getKey().toString().trim();
@@ -250,7 +252,7 @@ public class CxPackageTools {
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		String applicationName = (String) packageManager.getApplicationLabel(applicationInfo);
+		String applicationName = applicationInfo == null ? "" : packageManager.getApplicationLabel(applicationInfo).toString();
 		return applicationName;
 	}
 }

@@ -121,9 +121,9 @@ public class PermissionsTools {
 	 * */
 	public void showSystemPermissionsSettingDialog(final Activity a) {
 		final String mPackName = a.getPackageName();//App包名
-		// The dialog is built once, bound to the activity given at that time, and reused until
-		// cancelPermissionDialog clears it.
-		if(mPermissionDialog==null)
+		// The dialog is bound to the activity it was built for and reused for that activity until
+		// cancelPermissionDialog clears it; another activity (e.g. a recreated one) gets a new one.
+		if(mPermissionDialog==null || mPermissionDialog.getOwnerActivity()!=a) {
 			mPermissionDialog = new AlertDialog.Builder(a)
 				.setMessage("点击【允许】前往设置，手动授予权限。\n\n若不开启，游戏将无法正常运行。")
 				.setPositiveButton("允许", new DialogInterface.OnClickListener() {
@@ -148,7 +148,8 @@ public class PermissionsTools {
 					}
 				})
 				.create();
-				
+			mPermissionDialog.setOwnerActivity(a);
+		}
 		mPermissionDialog.show();
 		// Makes back-press and outside taps unable to dismiss the dialog, so the user must choose
 		// a button.

@@ -2,6 +2,7 @@ package com.rennevan.sdk.plugin;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -40,5 +41,13 @@ public class ProxyActivityTest extends SdkCase {
         Uri file = Uri.parse("content://files/photo.png");
         shadowOf(proxy).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(file));
         assertArrayEquals(new Uri[]{file}, chosen[0]);
+    }
+
+    @Test
+    public void closesWhenNoScreenCanBeHosted() {
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        PluginHelper.getInstance().init(game, false);
+        Intent unknown = new Intent(game, ProxyActivity.class).putExtra(ProxyActivity.CLASS_NAME, "com.rennevan.sdk.NoSuchActivity");
+        assertTrue(Robolectric.buildActivity(ProxyActivity.class, unknown).setup().get().isFinishing());
     }
 }

@@ -98,10 +98,20 @@ public class FileUtil {
             while ((tempString = reader.readLine()) != null) {
                 LogTools.d("line: " + tempString);
                 String[] split = tempString.split("=");
-                map.put(split[0], split[1]);
+                if (split.length > 1) {
+                    map.put(split[0], split[1]);
+                }
             }
         } catch (Exception e) {
             return null;
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return map;
     }

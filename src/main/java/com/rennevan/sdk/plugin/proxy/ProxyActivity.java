@@ -43,6 +43,9 @@ public class ProxyActivity extends Activity {
         super.onCreate(savedInstanceState);
         if(pluginActivity !=null){
             pluginActivity.onCreate(savedInstanceState);
+        } else {
+            // Nothing to host (PluginHelper not initialised or an unknown class name): close.
+            finish();
         }
     }
 
