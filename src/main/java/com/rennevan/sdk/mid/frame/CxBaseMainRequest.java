@@ -735,7 +735,7 @@ public abstract class CxBaseMainRequest implements ISdkInterface {
                 Intent intent = new Intent();
                 PackageManager packageManager = mCtx.getPackageManager();
                 intent = packageManager.getLaunchIntentForPackage(mCtx.getPackageName());
-                PendingIntent restartIntent = PendingIntent.getActivity(mCtx, 123456, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+                PendingIntent restartIntent = PendingIntent.getActivity(mCtx, 123456, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 AlarmManager mgr = (AlarmManager) mCtx.getSystemService(Context.ALARM_SERVICE);
                 mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 1000, restartIntent);
                 System.exit(0);
@@ -773,6 +773,7 @@ public abstract class CxBaseMainRequest implements ISdkInterface {
 
             result.paymentId = 22;
             result.sdkorderId = sdkOrderId;
+            saveChargeData2Sever(result);
             handlerToolFloat((Activity) mCtx, true);
         }
 
@@ -795,6 +796,7 @@ public abstract class CxBaseMainRequest implements ISdkInterface {
                 result.orderId = mChargeResult.getOrderId();
             }
             result.paymentId = 22;
+            saveChargeData2Sever(result);
             handlerToolFloat((Activity) mCtx, true);
         }
 
@@ -802,8 +804,6 @@ public abstract class CxBaseMainRequest implements ISdkInterface {
         public void onLoginSuccess(CallbackInfo cb) {
             hideDialog();
 
-            // isLogin is set before the checks, so it stays true even when -23 or -24 is reported.
-            isLogin = true;
             LogTools.d("login targetsdk success ");
             if (cb == null) {
                 mSdkListener.onLogin("logincall is null", -23);
@@ -814,6 +814,8 @@ public abstract class CxBaseMainRequest implements ISdkInterface {
                 mSdkListener.onLogin("userid is null ", -24);
                 return;
             }
+            // isLogin is set only after the checks, so it stays false when -23 or -24 is reported.
+            isLogin = true;
             // mplatformInfo must be non-null here; the channel's user name and id are stored on
             // it.
             mplatformInfo.platformUsername = cb.userName;

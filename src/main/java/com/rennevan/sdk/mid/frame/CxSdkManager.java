@@ -54,8 +54,8 @@ public class CxSdkManager implements ISdkOpenInterface {
      */
     public void sdkInited(SDKInitInfo initInfo, OnSDKListener sdkListener) {
         // Set before the null checks, so a null initInfo also clears mCtx. A context that is not
-        // an Activity throws ClassCastException here.
-        mCtx = null == initInfo ? null : (Activity) initInfo.getmCtx();
+        // an Activity leaves mCtx null, and is then reported like a missing one.
+        mCtx = null == initInfo || !(initInfo.getmCtx() instanceof Activity) ? null : (Activity) initInfo.getmCtx();
         LogTools.d("client call: sdkInit()   SDKInitInfo:" + initInfo + "mCtx:" + mCtx);
 
         // A null initInfo or listener returns without any callback, so the caller never receives
@@ -68,7 +68,7 @@ public class CxSdkManager implements ISdkOpenInterface {
             LogTools.d("sdkListener == null ");
             return;
         }
-        if (null == initInfo.getmCtx()) {
+        if (null == mCtx) {
             sdkListener.onInit(-13);
 
             LogTools.d("initInfo's context == null ");
@@ -86,11 +86,11 @@ public class CxSdkManager implements ISdkOpenInterface {
             }
             catch (Exception ex) {
                 ex.printStackTrace();
-                // After this -13 the method still reaches the throw below, so the listener sees
-                // the failure and the caller also gets a NullPointerException.
+                // The listener sees the failure as -13, and the method ends here.
                 sdkListener.onInit(-13);
                 LogTools.d("Exception in init CxManager");
                 LogTools.d("Exception in init CxManager = " + ex.getMessage());
+                return;
             }
         }
 

@@ -307,7 +307,11 @@ public class GetDataImpl implements IGetDataImpl {
         pt.platformUsername = platformInfo.platformUsername;
         pt.ext = platformInfo.ext;
         SortedMap<String, String> map = new TreeMap<String, String>();
-        map.put("", "");
+        map.put("appid", pt.appid);
+        map.put("platformId", "" + pt.platformId);
+        map.put("uid", pt.platformUserId);
+        map.put("user_name", pt.platformUsername);
+        map.put("ext", pt.ext);
 
         LoginApi.channelLoginSDK(mCtx, map, new CxHttpCallback<LoginData>() {
 

@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 
 import com.rennevan.sdk.SdkCase;
+import com.rennevan.sdk.inner.bean.InitData;
+import com.rennevan.sdk.mid.listener.OnFrameHttpResultListener;
 import com.rennevan.sdk.request.SDKDemoActivity;
 import com.rennevan.sdk.stub.Host;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.HashMap;
 
@@ -66,5 +69,26 @@ public class CxBaseMainRequestTest extends SdkCase {
         SDKDemoActivity activity = Host.start(SDKDemoActivity.class);
         Host.tap("11");
         assertTrue(results(activity), results(activity).contains("初始化成功"));
+    }
+
+    @Test
+    public void theSignInfoRequestCarriesThePlatformUser() throws Exception {
+        SDKDemoActivity activity = Host.start(SDKDemoActivity.class);
+        Host.tap("11");
+        InitData info = new InitData();
+        info.platformId = 5;
+        info.platformUserId = "hx1";
+        GetDataImpl.getIntance(activity).getSignInfofromSever(info, new OnFrameHttpResultListener() {
+            @Override
+            public void onSuccess(Object obj, int statusCode) {
+            }
+
+            @Override
+            public void onFail() {
+            }
+        });
+        Host.settle();
+        assertTrue(ShadowLog.getLogsForTag("cxwl").stream().anyMatch(l -> l.msg.contains("/api/user/channelLogin param:")
+                && l.msg.contains("platformId=5&") && l.msg.contains("uid=hx1&")));
     }
 }
