@@ -36,6 +36,8 @@ public class SdkServer {
     public volatile int onlineChecks;
     /** How many init requests arrived. */
     public volatile int initRequests;
+    /** How many order checks arrived. */
+    public volatile int orderChecks;
     /** Init replies' visitor_open_bind: 1 makes 快速游戏 a visitor login, another non-zero value a quick login. */
     public volatile int visitorOpenBind;
     /** Minutes a minor may play, counted from the heartbeats; past them checkOnline answers -2004. 0: no limit. */
@@ -249,6 +251,7 @@ public class SdkServer {
             case "/api/pay/getAuthOrder":
                 return order(auth(p.get("user_id"), p.get("token")), p);
             case "/api/pay/checkOrder":
+                orderChecks++;
                 if (!orders.containsKey(p.get("order_id"))) {
                     throw new Fail(1006, "订单不存在");
                 }

@@ -103,7 +103,7 @@ public abstract class CxBaseDialog extends Dialog {
             ui |= uiOptions;
             decorView.setSystemUiVisibility(ui);
         } else {
-            window.setFlags(View.SYSTEM_UI_FLAG_FULLSCREEN, View.SYSTEM_UI_FLAG_FULLSCREEN);
+            window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
     }
 

@@ -304,7 +304,7 @@ public class CxLoginDialog extends CxBaseDialog implements LoginView {
                     public void removeItem(LoginInfo data) {
                         CxCacheHelper.deleteLoginInfo(CxSdk.getInstance().getGameActivity(), data);
                         //只有一条数据删除后关闭popwindow
-                        if (mLoginInfoList.size() == 0) {
+                        if (((ListView) pop.getContentView()).getAdapter().isEmpty()) {
                             pop.dismiss();
                         }
                     }

@@ -223,7 +223,7 @@ public class CxOneLoginDialog extends CxBaseDialog implements OneLoginView {
 						//删除账号
 						CxCacheHelper.deleteLoginInfo(getActivity(), loginInfo);
 						//通知UI去删减账号
-						if (mLoginInfoList.size() == 0) {
+						if (((ListView) pop.getContentView()).getAdapter().isEmpty()) {
 							//账号已全部删除
 							pop.dismiss();
 							currentLoginInfo = null;

@@ -242,9 +242,9 @@ public class CxPhoneLoginDialog extends CxBaseDialog implements PhoneLoginView {
                             @Override
                             public void removeItem(LoginInfo loginInfo) {
                                 // Deletes the entry from the cache. The list closes only when
-                                // mLoginInfoList is empty.
+                                // the adapter it shows is empty.
                                 CxCacheHelper.deleteLoginInfo(getActivity(), loginInfo);
-                                if (mLoginInfoList.size() == 0) {
+                                if (((ListView) pop.getContentView()).getAdapter().isEmpty()) {
                                     pop.dismiss();
                                 }
                             }

@@ -130,11 +130,15 @@ public class CxQRCodePayDialog extends CxBaseDialog implements CodePayView {
     }
 
     /**
-     * Each failed check schedules exactly one retry 5000 ms later. Polling therefore runs as a
-     * chain until a check succeeds or the dialog is dismissed.
+     * Each failed check schedules exactly one retry 5000 ms later, unless the dialog has been
+     * dismissed meanwhile. Polling therefore runs as a chain until a check succeeds or the dialog
+     * is dismissed.
      */
     @Override
     public void onCheckOrderFail() {
+        if (!isShowing()) {
+            return;
+        }
         //检测失败，每隔 5秒轮询一次
         handler.postDelayed(new Runnable() {
             @Override

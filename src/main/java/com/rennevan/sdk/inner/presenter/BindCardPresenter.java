@@ -31,19 +31,19 @@ public class BindCardPresenter extends ASimpleBasePresenter<BindCardView> {
                 // code.
                 LoginData loginData = CxSdkInfo.getInstance().getLoginData();
                 if (code == 200) {
-                    // On a 200 response without data, neither the login data nor the view is
-                    // updated.
+                    // 已实名
+                    loginData.setIdCardCheck(1);
+                    // Age and heartbeat come from the response's data; a 200 without data updates
+                    // neither.
                     if (json.has("data")) {
                         JSONObject cardData = json.getJSONObject("data");
-                        // 已实名
-                        loginData.setIdCardCheck(1);
                         loginData.setAge(cardData.getInt("age"));
                         // The heartbeat starts only when the response's count_open is 1.
                         if (cardData.getInt("count_open") == 1) {
                             HeardBeatHandler.getInstance().start(view.getActivity(), loginData.getCheckSpan());
                         }
-                        view.bindCardSuccess(code, message);
                     }
+                    view.bindCardSuccess(code, message);
                 } else if (code == 4026) {// 实名中 不能重复绑定
                     // idCardCheck values used here are 0 for unverified or failed, 1 for verified,
                     // and 2 for pending.

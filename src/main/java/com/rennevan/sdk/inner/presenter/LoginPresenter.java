@@ -23,8 +23,20 @@ public class LoginPresenter extends ABasePresenter<LoginView, LoginModel<LoginPr
 	public void channelLogin(SortedMap<String,String> params, HttpCallback httpCallback){
 		LogTools.d("Login Dialog channel sdk login");
 
-		// The result is only logged. Neither the model nor the view changes on either outcome.
+		// The result is logged and handed on to httpCallback. Neither the model nor the view
+		// changes on either outcome.
 		LoginApi.channelLoginSDK(context,params, new CxHttpCallback<LoginData>() {
+			@Override
+			public void onResolve(String result) throws Exception {
+				super.onResolve(result);
+				httpCallback.onResolve(result);
+			}
+
+			@Override
+			public void onError(Exception error) {
+				httpCallback.onError(error);
+			}
+
 			@Override
 			public void onSuccess(LoginData data) {
 				LogTools.d("Login result data: " + data.toString());

@@ -98,6 +98,20 @@ public class CxLoginImplTest extends SdkCase {
     }
 
     @Test
+    public void removingTheAccountFromAReopenedPickerLeavesNothingToLogIn() throws Exception {
+        GameActivity game = loggedIn("player08");
+        again(game);
+        Host.tap("cxwl_iv_switch");
+        Host.tap("cxwl_iv_switch");
+        Host.tap("cxwl_iv_switch");
+        Host.tap("cxwl_iv_user_delete");
+        Host.newToasts();
+        Host.tap("cxwl_iv_login");
+        assertTrue(Host.newToasts().contains("没有缓存登录信息，请选择其他登录方式！"));
+        assertEquals(1, logins(game));
+    }
+
+    @Test
     public void theNextLoginLogsInAutomaticallyAndKeepsThePhoneAccountsType() throws Exception {
         GameActivity game = phoneRegistered("13800138001");
         game.call("login");

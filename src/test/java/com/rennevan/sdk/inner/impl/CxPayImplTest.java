@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.widget.ImageView;
 
 import com.rennevan.sdk.SdkCase;
@@ -18,6 +19,8 @@ import com.rennevan.sdk.stub.Host;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /** The own platform's pay: order, pay channels, QR code or web pay, result to the game. */
 public class CxPayImplTest extends SdkCase {
@@ -63,6 +66,18 @@ public class CxPayImplTest extends SdkCase {
         Host.settle();
         assertTrue(results(game), results(game).endsWith("onPay 0"));
         assertTrue(Host.windows().stream().noneMatch(w -> Host.screen(w).contains("支付中心")));
+    }
+
+    @Test
+    public void closingTheQrCodeWhileACheckIsOnItsWayEndsThePolling() throws Exception {
+        orderShown("payer005");
+        Host.tap("text=支付宝");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        Host.tap("cxwl_iv_pay_close");
+        int checks = Host.server.orderChecks;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        Host.settle();
+        assertEquals(checks, Host.server.orderChecks);
     }
 
     @Test
