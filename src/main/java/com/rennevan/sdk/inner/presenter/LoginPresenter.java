@@ -67,8 +67,7 @@ public class LoginPresenter extends ABasePresenter<LoginView, LoginModel<LoginPr
 			@Override
 			public void onFailure() {
 				LogTools.d("error_code: " + code + "\nerror_message: " + message);
-				// A failure is shown as a toast, and view.loginFail is not called.
-				ToastUtils.showShort(CxSdk.getInstance().getGameActivity(), message);
+				view.loginFail(code, message);
 			}
 		});
 	}
