@@ -285,14 +285,29 @@ public final class Host {
         return x5 == null ? null : (android.webkit.WebView) ((ViewGroup) x5).getChildAt(0);
     }
 
-    /** Calls a method of the page's cxwlapi bridge, as the page's script would, then settles. */
+    /**
+     * Calls a method of the page's cxwlapi bridge, as the page's script would, on a bridge thread
+     * of its own as Android does, then settles; what the call throws fails the step.
+     */
     public static void js(String method, Object... args) throws Exception {
         Object bridge = shadowOf(webView()).getJavascriptInterface("cxwlapi");
         for (Method m : bridge.getClass().getMethods()) {
             if (m.getName().equals(method)) {
                 // Android's bridge calls the methods whatever the class's access.
                 m.setAccessible(true);
-                m.invoke(bridge, args);
+                Exception[] thrown = new Exception[1];
+                Thread thread = new Thread(() -> {
+                    try {
+                        m.invoke(bridge, args);
+                    } catch (Exception e) {
+                        thrown[0] = e;
+                    }
+                }, "JavaBridge");
+                thread.start();
+                thread.join();
+                if (thrown[0] != null) {
+                    throw thrown[0];
+                }
             }
         }
         settle();

@@ -20,11 +20,11 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.webkit.JavascriptInterface;
 import android.widget.ImageView;
-import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.rennevan.sdk.inner.info.CxSdkInfo;
 import com.rennevan.sdk.inner.utils.ScreenUtil;
+import com.rennevan.sdk.inner.utils.ToastUtils;
 import com.rennevan.sdk.manager.CxManager;
 import com.rennevan.sdk.mid.entity.sdkall.CallbackInfo;
 import com.rennevan.sdk.mid.entity.sdkall.GameRoleInfo;
@@ -247,7 +247,7 @@ public class H5MainActivity extends Activity {
                     webView.loadUrl(String.format("javascript:window.AndroidCallback(%s, %s)", LOGOUT_SUC, ""));
                     isLogout = true;
 
-                    showBackground(); // 切换账号时重新显示背景
+                    background.setVisibility(View.VISIBLE); // 切换账号时重新显示背景
                     CxManager.getInstace().sdkLogin(); // 退出后重新拉起登录接口
 
                 } else {
@@ -390,9 +390,10 @@ public class H5MainActivity extends Activity {
 
             } catch (NumberFormatException e) {
                 e.printStackTrace();
-                Toast.makeText(H5MainActivity.this, "游戏下单参数有误", Toast.LENGTH_SHORT).show();
+                ToastUtils.showShort(H5MainActivity.this, "游戏下单参数有误");
             } catch (JSONException e) {
-                throw new RuntimeException(e);
+                e.printStackTrace();
+                ToastUtils.showShort(H5MainActivity.this, "游戏下单参数有误");
             }
         }
 
@@ -504,7 +505,7 @@ public class H5MainActivity extends Activity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        return false;
+        return super.onKeyDown(keyCode, event);
     }
 
     public boolean isEnptyStr(String str){

@@ -262,7 +262,7 @@ public class HXRequest extends CxBaseMainRequest {
 
         super.sdkRoleInfo(info);
         // Kept for targetSDkPay, which reads server id and name from it; a pay before any role
-        // report finds roleInfo null.
+        // report finds roleInfo null and sends neither.
         roleInfo = info;
 
         //定义上报类型
@@ -328,9 +328,9 @@ public class HXRequest extends CxBaseMainRequest {
     @Override
     public void targetSDkPay(SDKPaymentInfo orderInfo, OrderData rechargeData, OnTargetsdkListener listener) {
 
-        // Converts yuan to fen through text: money 1.0 gives "100.0", the part before the dot is
-        // kept and 100 is sent. Any fraction of a fen is dropped, not rounded.
-        String money = orderInfo.getMoney()*100+"";
+        // Converts yuan to fen, rounded to the nearest fen: money 1.05 gives 105, not the 104 that
+        // cutting the float product 104.99999 would give.
+        String money = Math.round(orderInfo.getMoney()*100)+"";
         int priceInFen;
         //金额换算为分，带小数点时只取整数部分
         if (money.contains(".")){
@@ -353,8 +353,10 @@ public class HXRequest extends CxBaseMainRequest {
         orderData.setProductPrice(String.valueOf(priceInFen));
         orderData.setRoleId(orderInfo.getRoleId());
         orderData.setRoleName(orderInfo.getRoleName());
-        orderData.setServerId(roleInfo.getServer_id());
-        orderData.setServerName(roleInfo.getServer_name());
+        if (roleInfo != null) {
+            orderData.setServerId(roleInfo.getServer_id());
+            orderData.setServerName(roleInfo.getServer_name());
+        }
 
         LogTools.d("HanXingSDK pay"+new Gson().toJson(orderData));
         //调用支付

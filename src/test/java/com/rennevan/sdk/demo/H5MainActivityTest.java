@@ -10,6 +10,8 @@ import com.rennevan.sdk.stub.Host;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.util.List;
+
 
 /** The H5 shell's jobs: the game page and its cxwlapi bridge. */
 public class H5MainActivityTest extends SdkCase {
@@ -53,7 +55,8 @@ public class H5MainActivityTest extends SdkCase {
         Host.js("login");
         String firstLogin = web.getLastEvaluatedJavascript();
         Host.js("logout");
-        assertEquals("file:///android_asset/background.html", web.getLastLoadedUrl());
+        // The game page that took the logout callback stays, so the new login reaches it.
+        assertEquals("javascript:window.AndroidCallback(203, )", web.getLastLoadedUrl());
         assertTrue(web.getLastEvaluatedJavascript().startsWith("window.AndroidCallback('200',"));
         assertTrue(!firstLogin.equals(web.getLastEvaluatedJavascript()));
     }
@@ -64,7 +67,35 @@ public class H5MainActivityTest extends SdkCase {
         Host.js("login");
         String firstLogin = web.getLastEvaluatedJavascript();
         Host.js("changeAccount");
-        assertEquals("file:///android_asset/background.html", web.getLastLoadedUrl());
+        assertEquals("javascript:window.AndroidCallback(203, )", web.getLastLoadedUrl());
         assertTrue(!firstLogin.equals(web.getLastEvaluatedJavascript()));
+    }
+
+    @Test
+    public void payWithAMissingFieldABadAmountOrBrokenJsonIsRejectedWithAMessage() throws Exception {
+        open();
+        Host.js("login");
+        Host.newToasts();
+        Host.js("pay", "{\"money\":\"6\",\"productname\":\"60元宝\"}");
+        Host.js("pay", "{\"extension\":\"x\",\"cp_order_id\":\"c1\",\"productname\":\"60元宝\",\"product_id\":\"p6\",\"roleid\":\"r9\",\"rolename\":\"剑客\",\"money\":\"六\"}");
+        Host.js("pay", "{\"money\":");
+        assertEquals(List.of("游戏下单参数有误", "游戏下单参数有误", "游戏下单参数有误"), Host.newToasts());
+    }
+
+    /** The shell with its exit flow noted instead of run, as a successful exit ends the process. */
+    public static class ExitNoted extends H5MainActivity {
+        boolean exitAsked;
+
+        @Override
+        public void onBackPressed() {
+            exitAsked = true;
+        }
+    }
+
+    @Test
+    public void backKeyStartsTheExitFlow() throws Exception {
+        ExitNoted activity = Host.start(ExitNoted.class);
+        Host.back();
+        assertTrue(activity.exitAsked);
     }
 }

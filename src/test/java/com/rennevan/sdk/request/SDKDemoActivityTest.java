@@ -63,6 +63,17 @@ public class SDKDemoActivityTest extends SdkCase {
     }
 
     @Test
+    public void payBeforeAnyRoleReportAlsoAnswersUnpaid() throws Exception {
+        SDKDemoActivity activity = Host.start(SDKDemoActivity.class);
+        Host.tap("11");
+        Host.tap("12");
+        Host.tap("31");
+        bindCard("110101199001011234");
+        Host.tap("31");
+        assertTrue(results(activity), results(activity).contains("支付失败"));
+    }
+
+    @Test
     public void logoutAndExitReachTheGame() throws Exception {
         SDKDemoActivity activity = Host.start(SDKDemoActivity.class);
         Host.tap("11");
