@@ -260,7 +260,7 @@ public class SDKDemoActivity extends Activity implements View.OnClickListener {
     private GameRoleInfo getGameInfo() {
         GameRoleInfo info = new GameRoleInfo();
         // HXRequest maps createrole to BRSdkRole.Event.create, and its pay reads server id and
-        // name from the last reported role, so a role report is needed before paying.
+        // name from the last reported role, so a pay sends them only after a role report.
         info.setLog_type("createrole");
         info.setServer_id("1");
         info.setServer_name("测试服");
