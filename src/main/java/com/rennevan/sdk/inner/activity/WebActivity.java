@@ -184,7 +184,7 @@ public class WebActivity extends PluginActivity {
 
             if (url.startsWith("http://") || url.startsWith("https://")) {
                 view.loadUrl(url);
-                return false;
+                return true;
             }
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -205,6 +205,8 @@ public class WebActivity extends PluginActivity {
     }
 
     public void onDestroy() {
+        cxwl_ll_blank_view.removeView(webView);
+        webView.destroy();
         webView = null;
     }
 

@@ -89,8 +89,9 @@ public class ImageLoader {
      */
     private boolean showNetImage(final ImageView image, String url) {
         LogTools.v("showNetImage ---");
+        HttpURLConnection connection = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(30 * 1000);
             connection.setReadTimeout(30 * 1000);
             connection.setInstanceFollowRedirects(true);
@@ -109,6 +110,10 @@ public class ImageLoader {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return false;
     }

@@ -1,5 +1,7 @@
 package com.rennevan.sdk.inner.net;
 
+import android.net.Uri;
+
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
@@ -82,7 +84,7 @@ public class HttpManager {
             return;
         }
         StringBuilder tempParams = new StringBuilder(url);
-        // SortedMap gives a fixed key order. Keys and values are appended as given.
+        // SortedMap gives a fixed key order. Keys are appended as given, values URL-encoded.
         if (params != null && !params.isEmpty()) {
             tempParams.append("?");
             //处理参数
@@ -93,7 +95,7 @@ public class HttpManager {
                 }
                 String key = entry.getKey();
                 String value = entry.getValue();
-                tempParams.append(key).append("=").append(value);
+                tempParams.append(key).append("=").append(Uri.encode(value));
                 pos++;
             }
         }

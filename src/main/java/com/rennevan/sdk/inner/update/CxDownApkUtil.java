@@ -82,7 +82,7 @@ public class CxDownApkUtil {
             }
             final long downId = downloadManager.enqueue(request);
             LogTools.v("Download start");
-            context.registerReceiver(new DownloadReceiver(),//在此注册下载完成广播
+            context.registerReceiver(new DownloadReceiver(downloadManager, downId),//在此注册下载完成广播
                     new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             LogTools.v("downloadBySelf execute over");
             //实时下载进度
@@ -115,6 +115,7 @@ public class CxDownApkUtil {
                 long bytes_downloaded = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                 //下载文件的总大小
                 long bytes_total = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+                cursor.close();
                 int i = (int) (bytes_downloaded * 1.0 / bytes_total * 100);
                 if (i == 100) {
                     handler.removeCallbacks(this);
@@ -129,10 +130,27 @@ public class CxDownApkUtil {
      * 下载完成后回调结果
      */
     public class DownloadReceiver extends BroadcastReceiver {
+        private final DownloadManager downloadManager;
+        private final long downId;
+
+        DownloadReceiver(DownloadManager downloadManager, long downId) {
+            this.downloadManager = downloadManager;
+            this.downId = downId;
+        }
+
         @Override
         public void onReceive(final Context context, final Intent intent) {
+            //只处理本次下载的完成广播
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downId) {
+                return;
+            }
             context.unregisterReceiver(this);
-            if (!TextUtils.isEmpty(downloadUpdateApkFilePath)) {
+            Cursor cursor = downloadManager.query(new DownloadManager.Query().setFilterById(downId));
+            boolean isSuccess = cursor.moveToFirst() && cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL;
+            cursor.close();
+            if (!isSuccess) {
+                getOnDownListener().onFail("0", "Download apk fail");
+            } else if (!TextUtils.isEmpty(downloadUpdateApkFilePath)) {
                 LogTools.d("Down success");
                 getOnDownListener().onSuccess(downloadUpdateApkFilePath);
             } else {

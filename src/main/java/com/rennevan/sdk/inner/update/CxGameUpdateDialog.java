@@ -382,13 +382,13 @@ public class CxGameUpdateDialog extends BaseDialog implements View.OnClickListen
     }
 
     private String getApkName() {
-        String filename = SharedPreferencesUtils.getString(CxSdkInfo.getInstance().getActivity(), "down", "apkname");
+        String filename = SharedPreferencesUtils.getString(CxSdkInfo.getInstance().getActivity(), "down", "apkname" + update_apk_name);
         // Until a re-download stores a name for this version, the one that setData made is used.
-        return filename.startsWith(update_apk_name) ? filename : update_apk_name;
+        return filename.isEmpty() ? update_apk_name : filename;
     }
 
     private void setApkName(String apkname) {
-        SharedPreferencesUtils.setString(CxSdkInfo.getInstance().getActivity(), "down", "apkname", apkname);
+        SharedPreferencesUtils.setString(CxSdkInfo.getInstance().getActivity(), "down", "apkname" + update_apk_name, apkname);
     }
 
     private boolean getPermission(Activity activity){

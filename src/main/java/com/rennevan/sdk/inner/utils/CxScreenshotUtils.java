@@ -46,7 +46,7 @@ public class CxScreenshotUtils {
      * @param activity Activity to take a screenshot.
      * @param toFile   File to write the screenshot to.
      */
-    public static void takeScreenshot(Activity activity, File toFile) {
+    public static void takeScreenshot(Activity activity, File toFile) throws IOException {
         if (activity == null) {
             throw new IllegalArgumentException("Parameter activity cannot be null.");
         }
@@ -63,6 +63,7 @@ public class CxScreenshotUtils {
             String errMessage = "Unable to take screenshot to file " + toFile.getAbsolutePath() + " of activity "
                     + activity.getClass().getName();
             LogTools.e(errMessage + ",and error=" + e);
+            throw new IOException(errMessage, e);
         } finally {
             if (bitmap != null) {
                 bitmap.recycle();

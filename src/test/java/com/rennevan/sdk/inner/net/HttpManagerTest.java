@@ -8,6 +8,7 @@ import com.rennevan.sdk.SdkCase;
 import com.rennevan.sdk.inner.bean.InitData;
 import com.rennevan.sdk.inner.info.CxSdkInfo;
 import com.rennevan.sdk.inner.net.callback.CxHttpCallback;
+import com.rennevan.sdk.inner.utils.Md5Utils;
 import com.rennevan.sdk.plugin.PluginHelper;
 import com.rennevan.sdk.stub.GameActivity;
 import com.rennevan.sdk.stub.Host;
@@ -16,6 +17,7 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.TreeMap;
 
 /** Signed form posts and the {code, message, data} replies that CxHttpCallback reads. */
@@ -51,5 +53,18 @@ public class HttpManagerTest extends SdkCase {
         Host.settle();
         assertEquals(List.of(), results);
         assertEquals(List.of("网络异常，请稍后再试"), Host.newToasts());
+    }
+
+    @Test
+    public void aGetSendsValuesWithSpacesAmpersandsAndEqualsSignsIntact() throws Exception {
+        start();
+        TreeMap<String, String> params = new TreeMap<>();
+        params.put("role_name", "勇者 & 一=二");
+        params.put("gamesign", Md5Utils.sign(params));
+        HttpManager.getInstance().get(Host.server.url() + "/api/game/submitExtraData", params, this.<Object>record("get"));
+        Host.settle();
+        assertEquals(List.of("get ok null"), results);
+        List<Map<String, String>> sent = Host.server.getExtraData();
+        assertEquals("勇者 & 一=二", sent.get(sent.size() - 1).get("role_name"));
     }
 }
