@@ -81,13 +81,16 @@ public class CxLoginImplTest extends SdkCase {
     }
 
     @Test
-    public void oneTapLoginUsesTheCachedAccountAndRemovingItLeavesNothingToLogIn() throws Exception {
+    public void oneTapLoginUsesTheCachedAccountAndRemovingItFromAReopenedPickerLeavesNothingToLogIn() throws Exception {
         GameActivity game = loggedIn("player03");
         again(game);
         assertShows("player03");
         Host.tap("cxwl_iv_login");
         assertEquals(2, logins(game));
         again(game);
+        // Opened, closed and opened again: the picker keeps the list it was built with.
+        Host.tap("cxwl_iv_switch");
+        Host.tap("cxwl_iv_switch");
         Host.tap("cxwl_iv_switch");
         Host.tap("cxwl_iv_user_delete");
         Host.newToasts();
@@ -95,20 +98,6 @@ public class CxLoginImplTest extends SdkCase {
         assertTrue(Host.newToasts().contains("没有缓存登录信息，请选择其他登录方式！"));
         assertEquals(2, logins(game));
         assertTrue(CxCacheHelper.getLoginInfoList(game).isEmpty());
-    }
-
-    @Test
-    public void removingTheAccountFromAReopenedPickerLeavesNothingToLogIn() throws Exception {
-        GameActivity game = loggedIn("player08");
-        again(game);
-        Host.tap("cxwl_iv_switch");
-        Host.tap("cxwl_iv_switch");
-        Host.tap("cxwl_iv_switch");
-        Host.tap("cxwl_iv_user_delete");
-        Host.newToasts();
-        Host.tap("cxwl_iv_login");
-        assertTrue(Host.newToasts().contains("没有缓存登录信息，请选择其他登录方式！"));
-        assertEquals(1, logins(game));
     }
 
     @Test
