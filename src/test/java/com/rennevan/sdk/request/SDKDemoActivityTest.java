@@ -17,6 +17,14 @@ public class SDKDemoActivityTest extends SdkCase {
         return activity.tvResult.getText().toString();
     }
 
+    /** The demo screen after 1.初始化 and 2.登录平台. */
+    private SDKDemoActivity loggedIn() throws Exception {
+        SDKDemoActivity activity = Host.start(SDKDemoActivity.class);
+        Host.tap("11");
+        Host.tap("12");
+        return activity;
+    }
+
     @Test
     public void buttonsWaitForInitThenInitAndLoginReachTheGame() throws Exception {
         SDKDemoActivity activity = Host.start(SDKDemoActivity.class);
@@ -38,9 +46,7 @@ public class SDKDemoActivityTest extends SdkCase {
 
     @Test
     public void roleReportReachesTheServer() throws Exception {
-        Host.start(SDKDemoActivity.class);
-        Host.tap("11");
-        Host.tap("12");
+        loggedIn();
         int before = Host.server.getExtraData().size();
         Host.tap("13");
         // The SDK sends "*" in role names as "_".
@@ -49,24 +55,18 @@ public class SDKDemoActivityTest extends SdkCase {
 
     @Test
     public void payAsksForRealNameFirstAndThenAnswersUnpaid() throws Exception {
-        SDKDemoActivity activity = Host.start(SDKDemoActivity.class);
-        Host.tap("11");
-        Host.tap("12");
+        SDKDemoActivity activity = loggedIn();
         Host.tap("13");
         Host.tap("31");
         assertShows("实名认证");
-        Host.type("cxwl_et_card_name", "张三");
-        Host.type("cxwl_et_card_number", "110101199001011234");
-        Host.tap("cxwl_iv_bind_card");
+        bindCard("110101199001011234");
         Host.tap("31");
         assertTrue(results(activity), results(activity).contains("支付失败"));
     }
 
     @Test
     public void payBeforeAnyRoleReportAlsoAnswersUnpaid() throws Exception {
-        SDKDemoActivity activity = Host.start(SDKDemoActivity.class);
-        Host.tap("11");
-        Host.tap("12");
+        SDKDemoActivity activity = loggedIn();
         Host.tap("31");
         bindCard("110101199001011234");
         Host.tap("31");
@@ -75,9 +75,7 @@ public class SDKDemoActivityTest extends SdkCase {
 
     @Test
     public void logoutAndExitReachTheGame() throws Exception {
-        SDKDemoActivity activity = Host.start(SDKDemoActivity.class);
-        Host.tap("11");
-        Host.tap("12");
+        SDKDemoActivity activity = loggedIn();
         Host.tap("21");
         assertTrue(results(activity), results(activity).contains("注销成功"));
         Host.tap("61");
@@ -86,9 +84,7 @@ public class SDKDemoActivityTest extends SdkCase {
 
     @Test
     public void switchAccountLogsOutThroughTheChannelAndLoginWorksAgain() throws Exception {
-        SDKDemoActivity activity = Host.start(SDKDemoActivity.class);
-        Host.tap("11");
-        Host.tap("12");
+        SDKDemoActivity activity = loggedIn();
         Host.tap("22");
         assertTrue(results(activity), results(activity).contains("注销成功"));
         activity.tvResult.setText("");
