@@ -66,7 +66,7 @@ public class CxDownApkUtil {
             request.setTitle("应用更新");
             request.setDescription("本次更新描述");
             request.setMimeType("application/vnd.android.package-archive");
-            if (Build.VERSION.SDK_INT > 11) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             }
             if (!FileHelper.hasSdCard()) {
@@ -86,8 +86,7 @@ public class CxDownApkUtil {
                     new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             LogTools.v("downloadBySelf execute over");
             //实时下载进度
-            DownloadManager finalDownloadManager = downloadManager;
-            DownProgress(finalDownloadManager, downId);
+            DownProgress(downloadManager, downId);
         } catch (Exception e) {
             LogTools.e("Download apk error,e=" + e);
             getOnDownListener().onFail("0", "Download apk error,e=" + e);
@@ -116,11 +115,11 @@ public class CxDownApkUtil {
                 //下载文件的总大小
                 long bytes_total = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
                 cursor.close();
-                int i = (int) (bytes_downloaded * 1.0 / bytes_total * 100);
-                if (i == 100) {
+                int progress = (int) (bytes_downloaded * 1.0 / bytes_total * 100);
+                if (progress == 100) {
                     handler.removeCallbacks(this);
                 }
-                getOnDownListener().onProgress(i, bytes_total, bytes_downloaded);
+                getOnDownListener().onProgress(progress, bytes_total, bytes_downloaded);
             }
         };
         runnable.run();
