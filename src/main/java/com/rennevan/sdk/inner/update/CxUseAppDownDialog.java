@@ -59,7 +59,7 @@ public class CxUseAppDownDialog extends BaseDialog implements View.OnClickListen
 
             @Override
             @SuppressLint("SetTextI18n")
-            public void onProgress(int progress, long currentLength, long totalLength) {
+            public void onProgress(int progress, long totalSize, long currSize) {
                 cxwl_progressbar_text.setText("已下载：" + progress + "%");
                 cxwl_progressbar.setProgress(progress);
             }
@@ -77,10 +77,10 @@ public class CxUseAppDownDialog extends BaseDialog implements View.OnClickListen
     }
 
     private void initUI(View view) {
-        cxwl_tv_title = (TextView) view.findViewById(PluginResUtils.getId("cxwl_title"));
-        cxwl_but_close = (ImageView) view.findViewById(PluginResUtils.getId("cxwl_title_close"));
-        cxwl_progressbar = (ProgressBar) view.findViewById(PluginResUtils.getId("cxwl_progress_bar"));
-        cxwl_progressbar_text = (TextView) view.findViewById(PluginResUtils.getId("cxwl_progress_text"));
+        cxwl_tv_title = view.findViewById(PluginResUtils.getId("cxwl_title"));
+        cxwl_but_close = view.findViewById(PluginResUtils.getId("cxwl_title_close"));
+        cxwl_progressbar = view.findViewById(PluginResUtils.getId("cxwl_progress_bar"));
+        cxwl_progressbar_text = view.findViewById(PluginResUtils.getId("cxwl_progress_text"));
         //点击监听
         cxwl_but_close.setOnClickListener(this);
         //不显示

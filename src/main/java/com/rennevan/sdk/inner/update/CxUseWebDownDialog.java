@@ -64,9 +64,9 @@ public class CxUseWebDownDialog extends BaseDialog implements View.OnClickListen
     }
 
     private void initUI(View view) {
-        cxwl_but_close = (ImageView) view.findViewById(PluginResUtils.getId("cxwl_title_close"));
-        cxwl_text_1 = (TextView) view.findViewById(PluginResUtils.getId("cxwl_text_1"));
-        cxwl_text_2 = (TextView) view.findViewById(PluginResUtils.getId("cxwl_text_2"));
+        cxwl_but_close = view.findViewById(PluginResUtils.getId("cxwl_title_close"));
+        cxwl_text_1 = view.findViewById(PluginResUtils.getId("cxwl_text_1"));
+        cxwl_text_2 = view.findViewById(PluginResUtils.getId("cxwl_text_2"));
         //点击监听
         cxwl_but_close.setOnClickListener(this);
         cxwl_text_1.setOnClickListener(this);
