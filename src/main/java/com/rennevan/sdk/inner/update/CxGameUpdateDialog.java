@@ -365,11 +365,11 @@ public class CxGameUpdateDialog extends BaseDialog implements View.OnClickListen
      */
     private boolean getisApkExist(String apkName) {
         Boolean isExist = CxInstallApkUtil.getInstance().isApkExist(apkName);
-        String str = SharedPreferencesUtils.getString(CxSdkInfo.getInstance().getActivity(), "Down", "isSuccess");
+        String downStatus = SharedPreferencesUtils.getString(CxSdkInfo.getInstance().getActivity(), "Down", "isSuccess");
         if (!isExist) {
             SharedPreferencesUtils.setString(CxSdkInfo.getInstance().getActivity(), "Down", "isSuccess", "fail");
         }
-        return (isExist && str.equals("success"));
+        return (isExist && downStatus.equals("success"));
     }
 
     public interface OnSkipLitener {
