@@ -1,6 +1,7 @@
 package com.rennevan.sdk.inner.ui.view;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.widget.ImageButton;
 
 import com.rennevan.sdk.inner.utils.PluginResUtils;
@@ -12,7 +13,7 @@ public class FloatView extends ImageButton {
 
     public FloatView(Activity activity) {
         super(activity);
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
         setImageResource(PluginResUtils.getIdentifier("cxwl_float_icon", "drawable"));
     }
 

@@ -52,22 +52,21 @@ public class PayListLayout extends LinearLayout {
         final View convertView = LayoutInflater.from(getContext()).inflate(
                 PluginResUtils.getIdentifier("cxwl_listview_pay", "layout"), null);
 
-        ImageView imageView = (ImageView) convertView.findViewById(PluginResUtils.getId("cxwl_iv_pay"));
+        ImageView imageView = convertView.findViewById(PluginResUtils.getId("cxwl_iv_pay"));
         ImageLoader.with(getContext()).load(data.getIconUrl()).skipCache(false).into(imageView);
 
-        TextView textView = (TextView) convertView.findViewById(PluginResUtils.getId("cxwl_tv_pay_name"));
+        TextView textView = convertView.findViewById(PluginResUtils.getId("cxwl_tv_pay_name"));
         textView.setText(data.getPayName());
 
         addView(convertView);
 
-        final PayItemData sdkPayItem = data;
         // The listener field is read at click time, so setOnItemClickListener works whether it is
         // called before or after setData.
         convertView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (onItemClickListener != null) {
-                    onItemClickListener.onItemClick(convertView, position, sdkPayItem);
+                    onItemClickListener.onItemClick(convertView, position, data);
                 }
             }
         });
