@@ -2,6 +2,7 @@ package com.rennevan.sdk.inner.ui.view.floatview;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.os.Build;
 
 import com.rennevan.sdk.inner.ui.view.FloatView;
 
@@ -10,7 +11,7 @@ import java.util.TimerTask;
 
 /**
  * Counts 100 ms ticks. At 35 ticks (about 3.5 s) it marks the button small and shrinks it against
- * the edge named by str.
+ * the edge named by position.
  */
 public class CxHideIconTimer {
     private static CxHideIconTimer instance;
@@ -32,7 +33,7 @@ public class CxHideIconTimer {
         this.mFloatView = floatView;
     }
 
-    public void startTimer(final String str) {
+    public void startTimer(final String position) {
         // Cancels any previous timer so only one runs. mCnt is not reset here, so a fresh 3.5 s
         // needs stopTimer first.
         if (this.mTimer != null) {
@@ -49,11 +50,11 @@ public class CxHideIconTimer {
                     // Timer ticks run on a background thread, so the view changes are posted to
                     // the UI thread.
                     CxHideIconTimer.this.mActivity.runOnUiThread(new Runnable() {
-                        @TargetApi(16)
+                        @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
                         public void run() {
-                            if (str.equals(CxFloatViewManger.getInstance().getPositionLeft())) {
+                            if (position.equals(CxFloatViewManger.getInstance().getPositionLeft())) {
                                 CxHideIconTimer.this.mFloatView.showOnLeft();
-                            } else if (str.equals(CxFloatViewManger.getInstance().getPositionRight())) {
+                            } else if (position.equals(CxFloatViewManger.getInstance().getPositionRight())) {
                                 CxHideIconTimer.this.mFloatView.showOnRight();
                             }
                             CxHideIconTimer.this.stopTimer();
