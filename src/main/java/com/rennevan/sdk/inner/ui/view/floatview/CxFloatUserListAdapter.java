@@ -20,23 +20,23 @@ import java.util.List;
 public class CxFloatUserListAdapter extends ArrayAdapter<CxFloatUserListModel> {
     private int resourceId;
 
-    public CxFloatUserListAdapter(Context context, int i, List<CxFloatUserListModel> list) {
-        super(context, i, list);
-        this.resourceId = i;
+    public CxFloatUserListAdapter(Context context, int resource, List<CxFloatUserListModel> list) {
+        super(context, resource, list);
+        this.resourceId = resource;
     }
 
     @SuppressLint("ViewHolder")
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        CxFloatUserListModel cxFloatUserListModel = (CxFloatUserListModel) getItem(i);
+    public View getView(int position, View convertView, ViewGroup parent) {
+        CxFloatUserListModel cxFloatUserListModel = getItem(position);
         // Inflates against the list with attachToRoot false, so the row gets its layout params
         // without being added twice.
-        View inflate = LayoutInflater.from(getContext()).inflate(this.resourceId, viewGroup, false);
-        ImageView imageView = (ImageView) inflate.findViewById(PluginResUtils.getId("cxwl_list_photo"));
-        TextView textView = (TextView) inflate.findViewById(PluginResUtils.getId("cxwl_list_name"));
-        TextView textView2 = (TextView) inflate.findViewById(PluginResUtils.getId("cxwl_list_value"));
+        View row = LayoutInflater.from(getContext()).inflate(this.resourceId, parent, false);
+        ImageView imageView = row.findViewById(PluginResUtils.getId("cxwl_list_photo"));
+        TextView nameText = row.findViewById(PluginResUtils.getId("cxwl_list_name"));
+        TextView valueText = row.findViewById(PluginResUtils.getId("cxwl_list_value"));
         imageView.setImageResource(cxFloatUserListModel.getPhoto());
-        textView.setText(cxFloatUserListModel.getName());
-        textView2.setText(cxFloatUserListModel.getValue());
-        return inflate;
+        nameText.setText(cxFloatUserListModel.getName());
+        valueText.setText(cxFloatUserListModel.getValue());
+        return row;
     }
 }
