@@ -1,6 +1,7 @@
 package com.rennevan.sdk.inner.ui.view.floatview;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,46 +56,43 @@ public class CxFloatUser {
     }
 
     /**
-     * Builds the user popup and registers it with the manager at wrap-content size (-2, -2). This
+     * Builds the user popup and registers it with the manager at wrap-content size. This
      * must run before whereFloatMenuShow, which reads that popup back.
      */
     protected void popupWindows() {
-        View inflate = LayoutInflater.from(mActivity.getApplicationContext()).inflate(PluginResUtils.getIdentifier("cxwl_windows_user", "layout"), null, false);
-        inflate.setBackgroundColor(0);
-        this.mFloatView_user = (LinearLayout) inflate.findViewById(PluginResUtils.getId("cxwl_float_user"));
+        View popupView = LayoutInflater.from(mActivity.getApplicationContext()).inflate(PluginResUtils.getIdentifier("cxwl_windows_user", "layout"), null, false);
+        popupView.setBackgroundColor(Color.TRANSPARENT);
+        this.mFloatView_user = popupView.findViewById(PluginResUtils.getId("cxwl_float_user"));
         // The width of the inner layout plus its horizontal margins, or 0 without layout params.
         // It is used only for the right-edge offset.
         this.mTotalWidth = CxFloatViewManger.getInstance().getViewWindowWidth(this.mFloatView_user);
-        this.closeBut = (ImageView) inflate.findViewById(PluginResUtils.getId("cxwl_float_user_close"));
-        this.mListView = (ListView) inflate.findViewById(PluginResUtils.getId("cxwl_float_user_list"));
+        this.closeBut = popupView.findViewById(PluginResUtils.getId("cxwl_float_user_close"));
+        this.mListView = popupView.findViewById(PluginResUtils.getId("cxwl_float_user_list"));
         initListView();
         this.closeBut.setOnClickListener(new MyOnClickListener());
-        CxFloatViewManger.getInstance().setUserPopupWindow(new PopupWindow(inflate, -2, -2));
+        CxFloatViewManger.getInstance().setUserPopupWindow(new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     /**
-     * str should be the manager's left or right value. Any other value shows the popup at zero
+     * position should be the manager's left or right value. Any other value shows the popup at zero
      * offset from view.
      */
-    protected void whereFloatMenuShow(View view, String str) {
+    protected void whereFloatMenuShow(View view, String position) {
         int floatView_width = CxFloatViewManger.getInstance().getFloatView_width();
         int screenWidth = CxFloatViewManger.getInstance().getScreenWidth();
         int sreenHeight = CxFloatViewManger.getInstance().getSreenHeight();
-        this.mActivity.getResources();
-        int[] iArr = new int[2];
-        this.mFloatView.getLocationOnScreen(iArr);
-        view.getLocationOnScreen(new int[2]);
-        new ViewGroup.LayoutParams(-2, -2);
+        int[] location = new int[2];
+        this.mFloatView.getLocationOnScreen(location);
         // screenWidth / sreenHeight are reused as the x / y offsets of the drop-down
-        if (str.equals(CxFloatViewManger.getInstance().getPositionLeft())) {
+        if (position.equals(CxFloatViewManger.getInstance().getPositionLeft())) {
             // The y offset is the negative distance from the button's top to the screen bottom.
             // For example, height 1080 with the button at y 300 gives -780.
-            sreenHeight = -(sreenHeight - iArr[1]);
+            sreenHeight = -(sreenHeight - location[1]);
             // Integer division leaves a 10% gap past the button. For example, width 100 gives an
             // offset of 110.
             screenWidth = floatView_width + (floatView_width / 10);
-        } else if (str.equals(CxFloatViewManger.getInstance().getPositionRight())) {
-            sreenHeight = -(sreenHeight - iArr[1]);
+        } else if (position.equals(CxFloatViewManger.getInstance().getPositionRight())) {
+            sreenHeight = -(sreenHeight - location[1]);
             // For example, 1920 - (100 + 600) = 1220, so the popup ends one button width short of
             // the right edge.
             screenWidth -= floatView_width + this.mTotalWidth;
@@ -109,10 +107,10 @@ public class CxFloatUser {
         setListData();
         arrayAdapter = new CxFloatUserListAdapter(this.mActivity, PluginResUtils.getIdentifier("cxwl_windows_user_list_item", "layout"), ListData);
         this.mListView.setAdapter(arrayAdapter);
-        this.mListView.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-                // Position i indexes ListData directly, because it is the adapter's backing list.
-                CxFloatUserListModel cxFloatUserListModel = (CxFloatUserListModel) CxFloatUser.ListData.get(i);
+        this.mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                // The position indexes ListData directly, because it is the adapter's backing list.
+                CxFloatUserListModel cxFloatUserListModel = CxFloatUser.ListData.get(position);
                 CxFloatUser.arrayAdapter.notifyDataSetChanged();
                 CxFloatUser.this.listClickEvent(cxFloatUserListModel);
             }
@@ -127,11 +125,11 @@ public class CxFloatUser {
         ListData.clear();
         LoginData loginData = CxSdkInfo.getInstance().getLoginData();
         String userName = loginData.getUserName();
-        String str = loginData.getIdCardCheck() == 1 ? "已认证" : "未认证";
-        String str2 = loginData.getBindPhone() == 1 ? "已绑定" : "未绑定";
+        String realNameStatus = loginData.getIdCardCheck() == 1 ? "已认证" : "未认证";
+        String bindPhoneStatus = loginData.getBindPhone() == 1 ? "已绑定" : "未绑定";
         ListData.add(new CxFloatUserListModel("账号", userName, PluginResUtils.getIdentifier("cxwl_list_user_item_photo_user", "drawable")));
-        ListData.add(new CxFloatUserListModel("实名认证", str, PluginResUtils.getIdentifier("cxwl_list_user_item_photo_card", "drawable")));
-        ListData.add(new CxFloatUserListModel("绑定手机", str2, PluginResUtils.getIdentifier("cxwl_list_user_item_photo_phone", "drawable")));
+        ListData.add(new CxFloatUserListModel("实名认证", realNameStatus, PluginResUtils.getIdentifier("cxwl_list_user_item_photo_card", "drawable")));
+        ListData.add(new CxFloatUserListModel("绑定手机", bindPhoneStatus, PluginResUtils.getIdentifier("cxwl_list_user_item_photo_phone", "drawable")));
     }
 
     /**
