@@ -61,20 +61,20 @@ public class CxFloatMenuManager {
 
     //新布局
     protected void popupWindows(View popupView) {
-        tvName = (TextView) popupView.findViewById(PluginResUtils.getId("cxwl_but_head_02"));
-        ivBack = (ImageView) popupView.findViewById(PluginResUtils.getId("cxwl_but_head_00"));
-        ivKefu = (ImageView) popupView.findViewById(PluginResUtils.getId("cxwl_but_head_03"));
+        tvName = popupView.findViewById(PluginResUtils.getId("cxwl_but_head_02"));
+        ivBack = popupView.findViewById(PluginResUtils.getId("cxwl_but_head_00"));
+        ivKefu = popupView.findViewById(PluginResUtils.getId("cxwl_but_head_03"));
 
-        llPassword = (LinearLayout) popupView.findViewById(PluginResUtils.getId("cxwl_float_content_but_1"));
-        tvPsdText = (TextView) llPassword.findViewById(PluginResUtils.getId("cxwl_tv_psw_text"));
+        llPassword = popupView.findViewById(PluginResUtils.getId("cxwl_float_content_but_1"));
+        tvPsdText = llPassword.findViewById(PluginResUtils.getId("cxwl_tv_psw_text"));
 
-        llSwitch = (LinearLayout) popupView.findViewById(PluginResUtils.getId("cxwl_float_content_but_2"));
+        llSwitch = popupView.findViewById(PluginResUtils.getId("cxwl_float_content_but_2"));
 
-        llPhone = (LinearLayout) popupView.findViewById(PluginResUtils.getId("cxwl_float_content_but_3"));
-        tvPhoneText = (TextView) llPhone.findViewById(PluginResUtils.getId("cxwl_tv_bind_text"));
+        llPhone = popupView.findViewById(PluginResUtils.getId("cxwl_float_content_but_3"));
+        tvPhoneText = llPhone.findViewById(PluginResUtils.getId("cxwl_tv_bind_text"));
 
-        llCard = (LinearLayout) popupView.findViewById(PluginResUtils.getId("cxwl_float_content_but_4"));
-        tvCardText = (TextView) llCard.findViewById(PluginResUtils.getId("cxwl_tv_realname_text"));
+        llCard = popupView.findViewById(PluginResUtils.getId("cxwl_float_content_but_4"));
+        tvCardText = llCard.findViewById(PluginResUtils.getId("cxwl_tv_realname_text"));
 
         // Shows the phone number for mobile-registered accounts that have one. Otherwise it shows
         // the user name, with a suffix while verification is pending (check value 2).
@@ -125,8 +125,8 @@ public class CxFloatMenuManager {
         int x_floatImageBtn = 0;
         int y_floatImageBtn = 0;
         int floatView_width = CxFloatViewManger.getInstance().getFloatView_width();
-        int screenWidth = (int) ScreensUtils.getScreenWidth(mActivity);
-        int screenHeight = (int) ScreensUtils.getScreenHeight(mActivity);
+        int screenWidth = ScreensUtils.getScreenWidth(mActivity);
+        int screenHeight = ScreensUtils.getScreenHeight(mActivity);
         boolean phoneOritation;
         // Landscape only when width exceeds height. A square screen counts as portrait.
         if (screenWidth > screenHeight) {
@@ -222,9 +222,6 @@ public class CxFloatMenuManager {
      */
     private void setButtonsStatus() {
         try {
-            TextView tvPhone = tvPhoneText;
-            TextView tvRealName = tvCardText;
-
             LoginData loginData = CxSdkInfo.getInstance().getLoginData();
             //游客且未实名时隐藏部分菜单项
             if (loginData.getGuest() == 1 && loginData.getIdCardCheck() == 0) {
@@ -234,21 +231,21 @@ public class CxFloatMenuManager {
             }
             //绑定手机
             if (loginData.getBindPhone() != 0) {
-                tvPhone.setText("已绑定");
+                tvPhoneText.setText("已绑定");
             } else {
-                tvPhone.setText("绑定手机");
+                tvPhoneText.setText("绑定手机");
             }
 
             //实名认证
             switch (loginData.getIdCardCheck()) {
                 case 1://已认证
-                    tvRealName.setText("已实名");
+                    tvCardText.setText("已实名");
                     break;
                 case 2://认证中
-                    tvRealName.setText("实名中");
+                    tvCardText.setText("实名中");
                     break;
                 default://未认证
-                    tvRealName.setText("实名认证");
+                    tvCardText.setText("实名认证");
                     break;
             }
             String switchStatus = CxSdkInfo.getInstance().getInitData().getIsOpenSwitchLogin();

@@ -94,8 +94,8 @@ public class CxFloatViewManger implements View.OnTouchListener, View.OnClickList
     }
 
     private void initMeasure() {
-        mScreenWidth = (int) ScreensUtils.getScreenWidth(mActivity);
-        mSreenHeight = (int) ScreensUtils.getScreenHeight(mActivity);
+        mScreenWidth = ScreensUtils.getScreenWidth(mActivity);
+        mSreenHeight = ScreensUtils.getScreenHeight(mActivity);
     }
 
     private void initLayout() {
@@ -129,8 +129,8 @@ public class CxFloatViewManger implements View.OnTouchListener, View.OnClickList
         } else {
             LogTools.v("Show float menu");
             CxHideIconTimer.getInstance().stopTimer();
-            View inflate = LayoutInflater.from(SdkActivity.pluginContext).inflate(PluginResUtils.getLayout("cxwl_windows"), null);
-            CxFloatMenuManager.getInstance().popupWindows(inflate);
+            View popupView = LayoutInflater.from(SdkActivity.pluginContext).inflate(PluginResUtils.getLayout("cxwl_windows"), null);
+            CxFloatMenuManager.getInstance().popupWindows(popupView);
             CxFloatMenuManager.getInstance().whereFloatMenuShow(parentView, mPosition);
         }
     }
@@ -187,10 +187,10 @@ public class CxFloatViewManger implements View.OnTouchListener, View.OnClickList
     }
 
     private void floatViewWhereToGo(View view, MotionEvent motionEvent) {
-        int[] iArr = new int[2];
-        view.getLocationOnScreen(iArr);
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
         // Snaps to the nearer half. For example, width 1080 splits at 540.
-        if (iArr[0] < mScreenWidth >> 1) {
+        if (location[0] < mScreenWidth >> 1) {
             mScreenX = 0;
             mPosition = POSITION_LEFT;
             mFirstPop.update((int) (-motionEvent.getRawX()), this.mScreenY, -1, -1);
