@@ -45,18 +45,18 @@ public class CxFloatFunction {
         }
 
         // Gives a query like user_id=12&platform_uid=ab&game_id=3&game_pkg=pkg&channel_id=5.
-        StringBuffer htcBuffer = new StringBuffer();
-        htcBuffer.append("user_id").append("=").append(userId)
-                 .append("&").append("platform_uid").append("=").append(uuid)
-                 .append("&").append("game_id").append("=").append(appInfo.getGame_id())
-                 .append("&").append("game_pkg").append("=").append(appInfo.getGame_pack())
-                 .append("&").append("channel_id").append("=").append(appInfo.getChannel_id());
+        StringBuffer queryBuffer = new StringBuffer();
+        queryBuffer.append("user_id").append("=").append(userId)
+                   .append("&").append("platform_uid").append("=").append(uuid)
+                   .append("&").append("game_id").append("=").append(appInfo.getGame_id())
+                   .append("&").append("game_pkg").append("=").append(appInfo.getGame_pack())
+                   .append("&").append("channel_id").append("=").append(appInfo.getChannel_id());
 
         // WebActivity is not started directly. ProxyActivity is given its class name in
         // CLASS_NAME.
         Intent intent = new Intent(activity, ProxyActivity.class);
         intent.putExtra("CLASS_NAME", WebActivity.class.getName());
-        intent.putExtra("url", "https://sdk-service.example/api/game/gamekefu?" + htcBuffer );
+        intent.putExtra("url", "https://sdk-service.example/api/game/gamekefu?" + queryBuffer );
         intent.putExtra("title_text", "联系客服");
         activity.startActivity(intent);
     }
