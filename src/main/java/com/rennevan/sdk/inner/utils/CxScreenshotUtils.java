@@ -31,11 +31,11 @@ import java.util.concurrent.atomic.AtomicReference;
 public class CxScreenshotUtils {
     public static void screenshot(Activity curActivity) throws IOException {
         // 获取文件夹和当前文件，如果不存在就创建
-        File imgsDir = FileUtils.createFile(curActivity, CxPackageTools.getAppName(curActivity), (System.currentTimeMillis() / 1000) + ".png");
+        File imgFile = FileUtils.createFile(curActivity, CxPackageTools.getAppName(curActivity), (System.currentTimeMillis() / 1000) + ".png");
         // 存储截图
-        if (imgsDir != null && imgsDir.exists()) {
-            takeScreenshot(curActivity, imgsDir);
-            Uri uri = Uri.fromFile(imgsDir);
+        if (imgFile != null && imgFile.exists()) {
+            takeScreenshot(curActivity, imgFile);
+            Uri uri = Uri.fromFile(imgFile);
             curActivity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
         }
     }
@@ -97,18 +97,18 @@ public class CxScreenshotUtils {
             throw new UnableToTakeScreenshotException("Unable to capture any view data in " + activity);
         }
 
-        int left = Integer.MIN_VALUE;
-        int top = Integer.MIN_VALUE;
+        int maxWidth = Integer.MIN_VALUE;
+        int maxHeight = Integer.MIN_VALUE;
         for (ViewRootData viewRoot : viewRoots) {
-            if (viewRoot._winFrame.right > left) {
-                left = viewRoot._winFrame.right;
+            if (viewRoot._winFrame.right > maxWidth) {
+                maxWidth = viewRoot._winFrame.right;
             }
-            if (viewRoot._winFrame.bottom > top) {
-                top = viewRoot._winFrame.bottom;
+            if (viewRoot._winFrame.bottom > maxHeight) {
+                maxHeight = viewRoot._winFrame.bottom;
             }
         }
 
-        final Bitmap screenShot = Bitmap.createBitmap(left, top, Bitmap.Config.ARGB_8888);
+        final Bitmap screenShot = Bitmap.createBitmap(maxWidth, maxHeight, Bitmap.Config.ARGB_8888);
 
         if (Looper.myLooper() == Looper.getMainLooper()) {
             drawRootsToBitmap(viewRoots, screenShot);
@@ -182,7 +182,7 @@ public class CxScreenshotUtils {
 
     static List<ViewRootData> getRootViews(Activity activity) {
         Object globalWindowManager;
-        if (Build.VERSION.SDK_INT <= 16) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
             globalWindowManager = getFieldValue("mWindowManager", activity.getWindowManager());
         } else {
             globalWindowManager = getFieldValue("mGlobal", activity.getWindowManager());
@@ -192,7 +192,7 @@ public class CxScreenshotUtils {
 
         Object[] roots;
         LayoutParams[] params;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             roots = ((List<?>) rootObjects).toArray();
             List<LayoutParams> paramsList = ((List<LayoutParams>) paramsObject);
             params = paramsList.toArray(new LayoutParams[paramsList.size()]);
