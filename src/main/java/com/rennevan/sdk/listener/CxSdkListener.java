@@ -40,20 +40,20 @@ public abstract class CxSdkListener implements ICxSdkListener {
                         break;
 
                     case 4:
-                        CxToken search = new CxToken();
+                        CxToken token = new CxToken();
                         // If extra is malformed or a key is missing, the login is reported as failed.
                         try {
                             JSONObject jsonObject = new JSONObject(extra);
-                            search.setSy_userid(jsonObject.getString("uid"));
-                            search.setSy_username(jsonObject.getString("user_name"));
-                            search.setSy_access_token(jsonObject.getString("access_token"));
-                            search.setActivity_sate(jsonObject.getInt("activity_sate"));
+                            token.setSy_userid(jsonObject.getString("uid"));
+                            token.setSy_username(jsonObject.getString("user_name"));
+                            token.setSy_access_token(jsonObject.getString("access_token"));
+                            token.setActivity_sate(jsonObject.getInt("activity_sate"));
                         } catch (JSONException e) {
                             e.printStackTrace();
                             onLoginFail(5, null);
                             break;
                         }
-                        onLoginSuccess(search);
+                        onLoginSuccess(token);
                         break;
                     case 5:
                         // extra is ignored here, so login failure always reports a null message.
