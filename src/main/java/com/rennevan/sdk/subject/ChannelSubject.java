@@ -28,50 +28,50 @@ public class ChannelSubject implements IChannelSDK {
 	}
 
 	@Override
-	public void initSdk(Activity paramActivity) {
+	public void initSdk(Activity activity) {
 
 		if (currentChannel != null) {
-			this.currentChannel.initSdk(paramActivity);
+			this.currentChannel.initSdk(activity);
 		}
 	}
 
 	@Override
-	public void login(Activity paramActivity) {
+	public void login(Activity activity) {
 
 		if (currentChannel != null) {
-			this.currentChannel.login(paramActivity);
+			this.currentChannel.login(activity);
 		}
 	}
 
 	@Override
-	public void logout(Activity paramActivity) {
+	public void logout(Activity activity) {
 
 		if (currentChannel != null) {
-			this.currentChannel.logout(paramActivity);
+			this.currentChannel.logout(activity);
 		}
 	}
 
 	@Override
-	public void submitExtraData(CxUserExtraData paramCxUserExtraData) {
+	public void submitExtraData(CxUserExtraData extraData) {
 
 		if (currentChannel != null) {
-			this.currentChannel.submitExtraData(paramCxUserExtraData);
+			this.currentChannel.submitExtraData(extraData);
 		}
 	}
 
 	@Override
-	public void exitSDK(Activity paramActivity) {
+	public void exitSDK(Activity activity) {
 
 		if (currentChannel != null) {
-			this.currentChannel.exitSDK(paramActivity);
+			this.currentChannel.exitSDK(activity);
 		}
 	}
 
 	@Override
-	public void pay(Activity paramActivity, CxPayParams paramCxPayParams) {
+	public void pay(Activity activity, CxPayParams payParams) {
 
 		if (currentChannel != null) {
-			this.currentChannel.pay(paramActivity, paramCxPayParams);
+			this.currentChannel.pay(activity, payParams);
 		}
 	}
 
