@@ -35,20 +35,20 @@ public class WebPayActivity extends PluginActivity {
 
     @SuppressLint("SetJavaScriptEnabled")
     private void initWebView() {
-        WebView mayUnLogWebView = (WebView) proxyActivity.findViewById(PluginResUtils.getId("cxwl_wb_pay"));
-        mayUnLogWebView.getSettings().setJavaScriptEnabled(true);
-        mayUnLogWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);//支持通过JS打开新窗口
-        mayUnLogWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
-        mayUnLogWebView.getSettings().setDomStorageEnabled(true);
+        WebView webView = proxyActivity.findViewById(PluginResUtils.getId("cxwl_wb_pay"));
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);//支持通过JS打开新窗口
+        webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
+        webView.getSettings().setDomStorageEnabled(true);
 
-        mayUnLogWebView.setVisibility(View.INVISIBLE);
-        mayUnLogWebView.loadUrl(mPath);
+        webView.setVisibility(View.INVISIBLE);
+        webView.loadUrl(mPath);
         CxLoadingDialog.showDialogForLoading(proxyActivity, "加载中...");
 
         //透明背景
-        mayUnLogWebView.setBackgroundColor(Color.TRANSPARENT);
-        mayUnLogWebView.getBackground().setAlpha(0);
-        mayUnLogWebView.setWebViewClient(new WebViewClient() {
+        webView.setBackgroundColor(Color.TRANSPARENT);
+        webView.getBackground().setAlpha(0);
+        webView.setWebViewClient(new WebViewClient() {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
