@@ -63,9 +63,8 @@ public class PluginHelper {
         // parent, so PluginActivity and PluginService resolve to the host's classes and the
         // proxies can cast plugin instances to them.
         String dexOutputDir = context.getDir("dex", 0).getAbsolutePath();
-        DexClassLoader classLoader = new DexClassLoader(plugin_path,
+        return new DexClassLoader(plugin_path,
                 dexOutputDir, null, context.getClassLoader());
-        return classLoader;
     }
 
     /**
