@@ -26,15 +26,15 @@ public class PermissionsTools {
 	// for a result.
 	private IPermissionsResult mPermissionsResult;
 	
-	private static PermissionsTools Instance;
+	private static PermissionsTools instance;
 	public PermissionsTools(){}
 	public static PermissionsTools getInstance()
 	{
-		if(Instance == null)
+		if(instance == null)
 		{
-			Instance = new PermissionsTools();
+			instance = new PermissionsTools();
 		}
-		return Instance;
+		return instance;
 	}
 	
 	/**
@@ -119,12 +119,12 @@ public class PermissionsTools {
 	 * 缺少需要权限 弹出权限设置的dialog
 	 * 允许则前往设置并退出应用，拒绝则回调授权失败
 	 * */
-	public void showSystemPermissionsSettingDialog(final Activity a) {
-		final String mPackName = a.getPackageName();//App包名
+	public void showSystemPermissionsSettingDialog(final Activity activity) {
+		final String packageName = activity.getPackageName();//App包名
 		// The dialog is bound to the activity it was built for and reused for that activity until
 		// cancelPermissionDialog clears it; another activity (e.g. a recreated one) gets a new one.
-		if(mPermissionDialog==null || mPermissionDialog.getOwnerActivity()!=a) {
-			mPermissionDialog = new AlertDialog.Builder(a)
+		if(mPermissionDialog==null || mPermissionDialog.getOwnerActivity()!=activity) {
+			mPermissionDialog = new AlertDialog.Builder(activity)
 				.setMessage("点击【允许】前往设置，手动授予权限。\n\n若不开启，游戏将无法正常运行。")
 				.setPositiveButton("允许", new DialogInterface.OnClickListener() {
 					@Override
@@ -132,11 +132,11 @@ public class PermissionsTools {
 						cancelPermissionDialog();
 						// Opens this app's settings page and then ends the process, so the user
 						// has to relaunch after granting.
-						Uri packageURI = Uri.parse("package:" + mPackName);
+						Uri packageURI = Uri.parse("package:" + packageName);
 						Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI);
-						a.startActivity(intent);
+						activity.startActivity(intent);
 						System.exit(0);
-						a.finish();
+						activity.finish();
 					}
 				})
 				.setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
@@ -148,7 +148,7 @@ public class PermissionsTools {
 					}
 				})
 				.create();
-			mPermissionDialog.setOwnerActivity(a);
+			mPermissionDialog.setOwnerActivity(activity);
 		}
 		mPermissionDialog.show();
 		// Makes back-press and outside taps unable to dismiss the dialog, so the user must choose
