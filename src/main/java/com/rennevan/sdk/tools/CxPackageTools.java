@@ -141,19 +141,19 @@ public class CxPackageTools {
 		// are trimmed, so two keys can become equal. Only the first one met in Properties
 		// iteration order is kept, and that order is hash-based.
 		try {
-			Properties pro = new Properties();
+			Properties properties = new Properties();
 			try (InputStreamReader reader = new InputStreamReader(context.getAssets().open(fileName), "UTF-8")) {
-				pro.load(reader);
+				properties.load(reader);
 			}
-			Map<String, String> temp = new HashMap<String, String>();
-			for (Map.Entry<Object, Object> entry : pro.entrySet()) {
+			Map<String, String> config = new HashMap<String, String>();
+			for (Map.Entry<Object, Object> entry : properties.entrySet()) {
 				String key = entry.getKey().toString().trim();
 				String value = entry.getValue().toString().trim();
-				if (!(temp.containsKey(key))) {
-					temp.put(key, value);
+				if (!(config.containsKey(key))) {
+					config.put(key, value);
 				}
 			}
-			return temp;
+			return config;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -173,8 +173,8 @@ public class CxPackageTools {
 		// absent or its value is not stored as a string.
 		String value = null;
 		try {
-			ActivityInfo appInfo = activity.getPackageManager().getActivityInfo(activity.getComponentName(), PackageManager.GET_META_DATA);
-			Bundle metaData = appInfo.metaData;
+			ActivityInfo activityInfo = activity.getPackageManager().getActivityInfo(activity.getComponentName(), PackageManager.GET_META_DATA);
+			Bundle metaData = activityInfo.metaData;
 			if (null != metaData) {
 				value = metaData.getString(name);
 			}
@@ -197,9 +197,9 @@ public class CxPackageTools {
 		// with "META-INF/" + tag. For example, tag "cxchannel" and entry "META-INF/cxchannel_1001"
 		// give "1001". The split ignores the tag, so tag "cx_ch" with entry "META-INF/cx_ch_1001"
 		// gives "ch_1001".
-		String sKey = "";
+		String channelEntry = "";
 		String metaKey = "META-INF/" + tag;
-		String DataKey = null;
+		String channel = null;
 		String zipPath = context.getApplicationInfo().sourceDir;
 		ZipFile zipfile = null;
 		try {
@@ -211,18 +211,18 @@ public class CxPackageTools {
 				// The first match in zip entry order wins; later matching entries are not looked
 				// at.
 				if (entryName.startsWith(metaKey)) {
-					sKey = entryName;
+					channelEntry = entryName;
 					break;
 				}
 			}
-			if (TextUtils.isEmpty(sKey))
+			if (TextUtils.isEmpty(channelEntry))
 				return null;
-			String[] array = sKey.split("_");
+			String[] array = channelEntry.split("_");
 			// An entry with no underscore, or with nothing after its only underscore, returns
 			// null. split drops trailing empty strings.
 			if (array == null || array.length < 2)
 				return null;
-			DataKey = sKey.substring(array[0].length() + 1);
+			channel = channelEntry.substring(array[0].length() + 1);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -236,7 +236,7 @@ public class CxPackageTools {
 				}
 			}
 		}
-		return DataKey;
+		return channel;
 	}
 
 	/**
@@ -252,7 +252,6 @@ public class CxPackageTools {
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		String applicationName = applicationInfo == null ? "" : packageManager.getApplicationLabel(applicationInfo).toString();
-		return applicationName;
+		return applicationInfo == null ? "" : packageManager.getApplicationLabel(applicationInfo).toString();
 	}
 }
