@@ -23,18 +23,18 @@ public class LogTools
         StackTraceElement[] callStack = new Throwable().getStackTrace();
         for(StackTraceElement element : callStack)
         {
-            String ClassName = element.getFileName();
-            String MethodName = element.getMethodName(); // 获取方法名
-            int LineNum = element.getLineNumber(); // 获取代码行
+            String fileName = element.getFileName();
+            String methodName = element.getMethodName(); // 获取方法名
+            int lineNumber = element.getLineNumber(); // 获取代码行
             // getFileName can be null for frames without source info. The exception this raises is
             // caught by each level method, which then logs the plain message.
-            if (ClassName.equals("LogTools.java"))
+            if (fileName.equals("LogTools.java"))
             {
                 continue;
             }
             else
             {
-                printLog = new LogElement(ClassName, MethodName, LineNum, message)
+                printLog = new LogElement(fileName, methodName, lineNumber, message)
                         .toString();
                 break;
             }
@@ -178,14 +178,14 @@ public class LogTools
          * part of the output.
          */
         public static final String STRING_FORMAT = "(%s:%d):%s";
-        private String className = " ";
+        private String fileName = " ";
         private String methodName = " ";
         private final int lineNumber;
         private final String message;
-        public LogElement(String className, String methodName, int lineNumber,
+        public LogElement(String fileName, String methodName, int lineNumber,
                           String message)
         {
-            this.className = className;
+            this.fileName = fileName;
             this.methodName = methodName;
             this.lineNumber = lineNumber;
             this.message = message;
@@ -194,7 +194,7 @@ public class LogTools
         @SuppressLint("DefaultLocale")
         public String toString()
         {
-            return String.format(STRING_FORMAT, className, lineNumber, message);
+            return String.format(STRING_FORMAT, fileName, lineNumber, message);
         }
     }
 }
