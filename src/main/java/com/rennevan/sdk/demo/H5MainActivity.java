@@ -107,8 +107,8 @@ public class H5MainActivity extends Activity {
 
         setContentView(getLayoutInflater().inflate(PluginResTools.getLayout(this,"cxwl_h5_home"),null));
         ScreenUtil.assistActivity(this);
-        webView = (WebView) findViewById(PluginResTools.getId(this,"webview"));
-        background = (ImageView) findViewById(PluginResTools.getId(this,"background"));
+        webView = findViewById(PluginResTools.getId(this,"webview"));
+        background = findViewById(PluginResTools.getId(this,"background"));
 
         Log.e("Test", "screen:" + getResources().getConfiguration().orientation);
         if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT){
@@ -139,8 +139,8 @@ public class H5MainActivity extends Activity {
                         | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION   //hide navigation bar
                         | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN      //布局位于状态栏下方
                         | View.SYSTEM_UI_FLAG_FULLSCREEN; //全屏
-                if (Build.VERSION.SDK_INT >= 19) {
-                    uiOption |= 0x00001000;
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                    uiOption |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
                 } else {
                     uiOption |= View.SYSTEM_UI_FLAG_LOW_PROFILE;
                 }
@@ -224,9 +224,6 @@ public class H5MainActivity extends Activity {
                     cxToken.setSy_access_token(info.tokenId);
                     cxToken.setSy_username(info.userName);
                     cxToken.setSy_userid(info.userId);
-                    String tokenId = info.tokenId;
-                    String userName = info.userName;
-                    String userId = info.userId;
 
                     Gson gson = new Gson();
                     webView.evaluateJavascript("window.AndroidCallback('200'," + gson.toJson(gson.toJson(cxToken)) + ")", null);
@@ -311,18 +308,18 @@ public class H5MainActivity extends Activity {
         webView.setWebViewClient(new WebViewClient() {
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String rul) {
-                LogTools.d(" shouldOverrideUrlLoading rul:" + rul);
-                return super.shouldOverrideUrlLoading(webView, rul);
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                LogTools.d(" shouldOverrideUrlLoading rul:" + url);
+                return super.shouldOverrideUrlLoading(webView, url);
             }
 
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                super.onPageStarted(webView, s, bitmap);
+            public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+                super.onPageStarted(webView, url, bitmap);
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
+            public void onPageFinished(WebView webView, String url) {
 
                 runOnUiThread(new Runnable() {
                     @Override
@@ -337,11 +334,11 @@ public class H5MainActivity extends Activity {
                     }
                 });
 
-                super.onPageFinished(webView, s);
+                super.onPageFinished(webView, url);
             }
         });
 
-        WebChromeClient wvcc = new WebChromeClient() {
+        WebChromeClient chromeClient = new WebChromeClient() {
             @Override
             public void onCloseWindow(WebView window) {
                 super.onCloseWindow(window);
@@ -353,7 +350,7 @@ public class H5MainActivity extends Activity {
             }
         };
         // 设置setWebChromeClient对象
-        webView.setWebChromeClient(wvcc);
+        webView.setWebChromeClient(chromeClient);
     }
 
     class WebViewJsInterface{
