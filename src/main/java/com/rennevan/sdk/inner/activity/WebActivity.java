@@ -199,7 +199,7 @@ public class WebActivity extends PluginActivity {
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
             LogTools.i(false, "onPageFinished" + url);
-            openoImage();
+            bindBackButtons();
         }
 
     }
@@ -222,7 +222,7 @@ public class WebActivity extends PluginActivity {
     }
 
     // 为页面中的返回按钮绑定关闭当前页面的点击事件
-    private void openoImage() {
+    private void bindBackButtons() {
 
         try {
             webView.loadUrl("javascript:(function(){"
