@@ -20,7 +20,7 @@ public class MediaReportFactory implements IMediaReport {
     public static MediaReportFactory instance;
 
     /**
-     * channels is comma-separated and matched exactly, e.g. "GDT,TT" gives two reports in that
+     * channels is comma-separated and matched exactly, e.g. "GDT,TT" asks for two reports in that
      * order while " TT" with a space is skipped. Null or empty gives no reports.
      */
     public MediaReportFactory(Context context, String channels) {
