@@ -235,26 +235,26 @@ public class CxLoginImpl {
         // idCardCheck is 0, which heartbeat status 3 sets. Other values show nothing.
         if (data.getSwitchBind() == 1) {
             if (data.getBindPhone() == 0) {
-                CxBindPhoneDialog YwBD = new CxBindPhoneDialog(activity);
-                if (!YwBD.isShowing()) {
-                    YwBD.show();
+                CxBindPhoneDialog bindPhoneDialog = new CxBindPhoneDialog(activity);
+                if (!bindPhoneDialog.isShowing()) {
+                    bindPhoneDialog.show();
                 }
                 LogTools.d("=========== Show YwBindPhoneDialog 1 ============");
 
             }
         } else if (data.getSwitchBind() == 2) {
             if (data.getBindPhone() == 0) {
-                CxBindPhoneDialog YwBD = new CxBindPhoneDialog(activity);
-                if (!YwBD.isShowing()) {
-                    YwBD.show();
+                CxBindPhoneDialog bindPhoneDialog = new CxBindPhoneDialog(activity);
+                if (!bindPhoneDialog.isShowing()) {
+                    bindPhoneDialog.show();
                 }
                 LogTools.d("=========== Show YwBindPhoneDialog 2 ============");
             }
         } else if (data.getSwitchBind() == 3) {
             if (data.getIdCardCheck() == 0) {
-                CxBindCardDialog YwBCD = new CxBindCardDialog(activity);
-                if (!YwBCD.isShowing()) {
-                    YwBCD.show();
+                CxBindCardDialog bindCardDialog = new CxBindCardDialog(activity);
+                if (!bindCardDialog.isShowing()) {
+                    bindCardDialog.show();
                 }
                 LogTools.d("=========== Show YwBindCardDialog ============");
             }
