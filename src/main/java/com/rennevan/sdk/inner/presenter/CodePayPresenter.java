@@ -14,9 +14,9 @@ public class CodePayPresenter extends ASimpleBasePresenter<CodePayView> {
     }
 
 
-    public void requestPayQRCode(String orderId, String productName, String productDesc, String price, String channelId) {
-        // No context is passed and no loading state is shown, unlike checkOrder.
-        PayApi.getPayCodeUrl(orderId, productName, productDesc, price, channelId, new CxHttpCallback<PayCodeData>() {
+    public void requestPayQRCode(String payType, String orderId, String gamePack, String channelId, String token) {
+        // No context is passed, unlike checkOrder.
+        PayApi.getPayCodeUrl(payType, orderId, gamePack, channelId, token, new CxHttpCallback<PayCodeData>() {
             @Override
             public void onSuccess(PayCodeData payCodeData) {
                 // A 200 response must carry data, because the base passes null when data is
