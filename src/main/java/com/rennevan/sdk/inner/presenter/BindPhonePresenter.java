@@ -13,11 +13,11 @@ public class BindPhonePresenter extends ASimpleBasePresenter<BindPhoneView> {
         super(v);
     }
 
-    public void bindPhone(String phone, String getCode) {
+    public void bindPhone(String phone, String code) {
         view.showLoading();
         // With a raw callback, actualType is null, so onSuccess always gets null. Only code and
         // message matter.
-        LoginApi.bindingPhone(view.getContext(), phone, getCode, new CxHttpCallback() {
+        LoginApi.bindingPhone(view.getContext(), phone, code, new CxHttpCallback() {
             @Override
             public void onSuccess(Object data) {
                 // 绑定成功

@@ -9,11 +9,11 @@ public class ModifyPasswordPresenter extends ASimpleBasePresenter<ModifyPassword
         super(v);
     }
 
-    public void modifyPassword(String phone, String pwd1, String pwd2, String code) {
+    public void modifyPassword(String userName, String oldPassword, String newPassword, String confirmPassword) {
         view.showLoading();
         // With a raw callback, data is always null. Success depends only on code 200, and failures
         // forward the server's code and message.
-        LoginApi.changePassword(view.getContext(), phone, pwd1, pwd2, code, new CxHttpCallback() {
+        LoginApi.changePassword(view.getContext(), userName, oldPassword, newPassword, confirmPassword, new CxHttpCallback() {
             @Override
             public void onSuccess(Object data) {
                 view.modifyPasswordSuccess();
