@@ -162,14 +162,13 @@ public class HttpManager {
                     String bodyString = formatString(response.body().string());
                     LogTools.d("Request result: " + bodyString);
 
-                    final String data = bodyString;
                     CxSDKImpl.getInstance().runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
                             CxLoadingDialog.cancelDialogForLoading();
                             try {
                                 if (null != callback) {
-                                    callback.onResolve(data);
+                                    callback.onResolve(bodyString);
                                 }
                             } catch (Exception e) {
                                 if (null != callback) {
