@@ -94,10 +94,10 @@ public class HeardBeatHandler {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String url1 = HttpManager.BASE_URL + "/api/game/checkOnline";
-                String ss = HttpUtils.httpGet(url1, params);
+                String url = HttpManager.BASE_URL + "/api/game/checkOnline";
+                String result = HttpUtils.httpGet(url, params);
                 try {
-                    JSONObject jsonObject = new JSONObject(ss);
+                    JSONObject jsonObject = new JSONObject(result);
                     LogTools.d("upload call back = " + jsonObject.toString());
                     int code = jsonObject.getInt("code");
                     String msg = jsonObject.getString("message");
