@@ -33,14 +33,14 @@ public class CxAppInfo {
         }
         if(isFileExists(context,"sy_ad_channel.properties")){
             LogTools.d("-------------------isFileExists");
-            Map configs = PropertiesTools.getAssetPropConfig(context,
+            Map<String, String> configs = PropertiesTools.getAssetPropConfig(context,
                 "sy_ad_channel.properties");
             LogTools.d("configs---->>" + configs);
             if (configs != null) {
                 // With the channel file present but no ad_tag key, the value taken from the flag
                 // file is kept.
                 if (configs.containsKey("ad_tag")) {
-                    ad_mark = (String) configs.get("ad_tag");
+                    ad_mark = configs.get("ad_tag");
                 }
             }else {
                 ad_mark = "ad_official";
