@@ -34,7 +34,7 @@ public class SDKDialog extends Dialog {
         // requestFeature must run before setContentView, otherwise the window throws.
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         // A fully transparent window leaves only the translucent rounded panel visible.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         LinearLayout linearLayout = new LinearLayout(getContext());
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.setGravity(Gravity.CENTER);
