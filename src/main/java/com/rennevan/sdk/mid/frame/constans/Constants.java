@@ -47,8 +47,8 @@ public class Constants {
 
     public void setDebug(boolean defaultDebug) {
         if (debugMap != null) {
-            String str = debugMap.get(DEBUGSERVER);
-            if (str != null && "true".equals(str)) {
+            String value = debugMap.get(DEBUGSERVER);
+            if (value != null && "true".equals(value)) {
                 this.Debug = true;
                 return;
             }
@@ -75,8 +75,8 @@ public class Constants {
 
     public void setLogFalg(boolean defaultFlag) {
         if (debugMap != null) {
-            String s = debugMap.get(FileUtil.DEBUGLOG);
-            if (s != null && "true".equals(s)) {
+            String value = debugMap.get(FileUtil.DEBUGLOG);
+            if (value != null && "true".equals(value)) {
                 LogFlag = true;
                 return;
             }
