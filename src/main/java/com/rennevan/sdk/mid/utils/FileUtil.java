@@ -55,9 +55,8 @@ public class FileUtil {
      * 判断sd卡是否在
      */
     public static boolean isSDKIn() {
-        boolean is = Environment.getExternalStorageState().equals(
-                Environment.MEDIA_MOUNTED) ? true : false;
-        return is;
+        return Environment.getExternalStorageState().equals(
+                Environment.MEDIA_MOUNTED);
     }
 
     /**
@@ -94,10 +93,10 @@ public class FileUtil {
         try {
             reader = new BufferedReader(new InputStreamReader(
                     new FileInputStream(path)));
-            String tempString = null;
-            while ((tempString = reader.readLine()) != null) {
-                LogTools.d("line: " + tempString);
-                String[] split = tempString.split("=");
+            String line = null;
+            while ((line = reader.readLine()) != null) {
+                LogTools.d("line: " + line);
+                String[] split = line.split("=");
                 if (split.length > 1) {
                     map.put(split[0], split[1]);
                 }
