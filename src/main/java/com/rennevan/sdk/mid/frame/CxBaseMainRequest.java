@@ -31,7 +31,6 @@ import com.rennevan.sdk.inner.utils.ToastUtils;
 import com.rennevan.sdk.mid.dialog.SDKDialog;
 import com.rennevan.sdk.mid.dialog.SplashDialog;
 import com.rennevan.sdk.mid.entity.PayResult;
-import com.rennevan.sdk.mid.entity.Result;
 import com.rennevan.sdk.mid.entity.sdkall.CallbackInfo;
 import com.rennevan.sdk.mid.entity.sdkall.GameRoleInfo;
 import com.rennevan.sdk.mid.entity.sdkall.SDKInitInfo;
@@ -559,7 +558,7 @@ public abstract class CxBaseMainRequest implements ISdkInterface {
             @Override
             public void onSuccess(Object obj, int statusCode) {
 
-                if ((Result) obj != null) {
+                if (obj != null) {
                     LogTools.d("支付完成后通知服务器成功");
                 } else {
                     LogTools.d("支付完成后通知服务器失败");
@@ -732,9 +731,8 @@ public abstract class CxBaseMainRequest implements ISdkInterface {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                Intent intent = new Intent();
                 PackageManager packageManager = mCtx.getPackageManager();
-                intent = packageManager.getLaunchIntentForPackage(mCtx.getPackageName());
+                Intent intent = packageManager.getLaunchIntentForPackage(mCtx.getPackageName());
                 PendingIntent restartIntent = PendingIntent.getActivity(mCtx, 123456, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 AlarmManager mgr = (AlarmManager) mCtx.getSystemService(Context.ALARM_SERVICE);
                 mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 1000, restartIntent);
