@@ -445,7 +445,7 @@ public abstract class CxBaseMainRequest implements ISdkInterface {
             @Override
             public void onSuccess(Object obj, int statusCode) {
                 hideDialog();
-                argsListenenr.onSuccess(obj, 0);
+                argsListenenr.onSuccess(obj, GetDataImpl.SUCCESS);
             }
 
             @Override
@@ -769,7 +769,7 @@ public abstract class CxBaseMainRequest implements ISdkInterface {
                 result.orderId = mChargeResult.getOrderId();
             }
 
-            result.paymentId = 22;
+            result.paymentId = Constants.PAYMENT_ID;
             result.sdkorderId = sdkOrderId;
             saveChargeData2Sever(result);
             handlerToolFloat((Activity) mCtx, true);
@@ -793,7 +793,7 @@ public abstract class CxBaseMainRequest implements ISdkInterface {
             } else {
                 result.orderId = mChargeResult.getOrderId();
             }
-            result.paymentId = 22;
+            result.paymentId = Constants.PAYMENT_ID;
             saveChargeData2Sever(result);
             handlerToolFloat((Activity) mCtx, true);
         }
