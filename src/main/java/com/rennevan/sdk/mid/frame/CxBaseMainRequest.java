@@ -490,10 +490,10 @@ public abstract class CxBaseMainRequest implements ISdkInterface {
         }
 
         try {
-            JSONObject joc = new JSONObject();
+            JSONObject channelExtension = new JSONObject();
 
-            joc.put("umid", mUmid);
-            cx.setChannel_extension(joc.toString());
+            channelExtension.put("umid", mUmid);
+            cx.setChannel_extension(channelExtension.toString());
 
             if (sdkgameinfo != null) {
                 cx.setServerId(sdkgameinfo.getServer_id());
@@ -975,8 +975,8 @@ public abstract class CxBaseMainRequest implements ISdkInterface {
         return isLogin;
     }
 
-    public void setLogin(boolean b) {
-        isLogin = b;
+    public void setLogin(boolean login) {
+        isLogin = login;
     }
 
     public OnSDKListener getmSdkListener() {
