@@ -477,35 +477,35 @@ public abstract class CxBaseMainRequest implements ISdkInterface {
      * included only if sdkRoleInfo was called before. An order failure reports -34.
      */
     private void requestOrderId(final SDKPaymentInfo payInfo) {
-        CxPayParams cx = new CxPayParams();
-        cx.setExtension(payInfo.getCallBackStr());
-        cx.setPrice(payInfo.getMoney());
-        cx.setRoleId(payInfo.getRoleId());
-        cx.setPayNotifyUrl(payInfo.getNoticeUrl());
-        cx.setRoleName(payInfo.getRoleName());
-        cx.setSdkExt(payInfo.getExStr());
-        cx.setOrderID(payInfo.getCpOrderId());
+        CxPayParams payParams = new CxPayParams();
+        payParams.setExtension(payInfo.getCallBackStr());
+        payParams.setPrice(payInfo.getMoney());
+        payParams.setRoleId(payInfo.getRoleId());
+        payParams.setPayNotifyUrl(payInfo.getNoticeUrl());
+        payParams.setRoleName(payInfo.getRoleName());
+        payParams.setSdkExt(payInfo.getExStr());
+        payParams.setOrderID(payInfo.getCpOrderId());
         if (getGameRoleInfo() != null) {
-            cx.setServerName(getGameRoleInfo().getServer_name());
+            payParams.setServerName(getGameRoleInfo().getServer_name());
         }
 
         try {
             JSONObject channelExtension = new JSONObject();
 
             channelExtension.put("umid", mUmid);
-            cx.setChannel_extension(channelExtension.toString());
+            payParams.setChannel_extension(channelExtension.toString());
 
             if (sdkgameinfo != null) {
-                cx.setServerId(sdkgameinfo.getServer_id());
+                payParams.setServerId(sdkgameinfo.getServer_id());
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        cx.setProductName(payInfo.getProductName());
+        payParams.setProductName(payInfo.getProductName());
         showDialog("加载中...");
         LogTools.d("begin to get orderID");
-        iGetDataImpl.getOrderIdfromSdkServe(mplatformInfo, cx,
+        iGetDataImpl.getOrderIdfromSdkServe(mplatformInfo, payParams,
                 new OnFrameHttpResultListener() {
 
                     @Override
@@ -646,25 +646,25 @@ public abstract class CxBaseMainRequest implements ISdkInterface {
                 loginRoleId = gameinfo.getRoleid();
             }
 
-            CxUserExtraData cx = new CxUserExtraData();
-            cx.setLog_type(gameinfo.getLog_type());
-            cx.setServer_id(gameinfo.getServer_id());
-            cx.setServer_name(gameinfo.getServer_name());
-            cx.setRoleid(gameinfo.getRoleid());
-            cx.setRolename(gameinfo.getRolename());
-            cx.setRolelevel(gameinfo.getRolelevel());
-            cx.setMoneyNum(gameinfo.getMoneyNum());
-            cx.setRolecreatetime(gameinfo.getRolecreatetime());
-            cx.setVip(gameinfo.getVip());
-            cx.setRoleGender(gameinfo.getRoleGender());
-            cx.setPower(gameinfo.getPower());
-            cx.setPartyID(gameinfo.getPartyID());
-            cx.setPartyName(gameinfo.getPartyName());
-            cx.setPartyMasterID(gameinfo.getPartyMasterID());
-            cx.setPartyMasterName(gameinfo.getPartyMasterName());
-            cx.setProfessionID(gameinfo.getProfessionID());
-            cx.setProfessionName(gameinfo.getProfessionName());
-            iGetDataImpl.submitGameRoleInfo(cx, mplatformInfo);
+            CxUserExtraData extraData = new CxUserExtraData();
+            extraData.setLog_type(gameinfo.getLog_type());
+            extraData.setServer_id(gameinfo.getServer_id());
+            extraData.setServer_name(gameinfo.getServer_name());
+            extraData.setRoleid(gameinfo.getRoleid());
+            extraData.setRolename(gameinfo.getRolename());
+            extraData.setRolelevel(gameinfo.getRolelevel());
+            extraData.setMoneyNum(gameinfo.getMoneyNum());
+            extraData.setRolecreatetime(gameinfo.getRolecreatetime());
+            extraData.setVip(gameinfo.getVip());
+            extraData.setRoleGender(gameinfo.getRoleGender());
+            extraData.setPower(gameinfo.getPower());
+            extraData.setPartyID(gameinfo.getPartyID());
+            extraData.setPartyName(gameinfo.getPartyName());
+            extraData.setPartyMasterID(gameinfo.getPartyMasterID());
+            extraData.setPartyMasterName(gameinfo.getPartyMasterName());
+            extraData.setProfessionID(gameinfo.getProfessionID());
+            extraData.setProfessionName(gameinfo.getProfessionName());
+            iGetDataImpl.submitGameRoleInfo(extraData, mplatformInfo);
         }
     }
 
