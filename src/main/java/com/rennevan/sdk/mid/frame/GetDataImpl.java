@@ -278,8 +278,7 @@ public class GetDataImpl implements IGetDataImpl {
         pt.platformUserId = platformInfoBean.platformUserId;
         pt.platformUsername = platformInfoBean.platformUsername;
         // Adds platformId to the caller's map, replacing any value already under that key.
-        String platformId = "" + platformInfoBean.platformId;
-        args.put("platformId", platformId);
+        args.put("platformId", "" + platformInfoBean.platformId);
         LoginApi.channelLoginSDK(mCtx, args, new CxHttpCallback<LoginData>() {
 
             @Override
