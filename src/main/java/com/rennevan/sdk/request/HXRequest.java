@@ -341,7 +341,6 @@ public class HXRequest extends CxBaseMainRequest {
         }
         // The frame's order id travels as extInfo, so it is carried along with the platform order.
         String cpinfo = rechargeData.getOrderId();
-        orderInfo.getCallBackStr();
 
         BRSdkPay orderData = new BRSdkPay();
         orderData.setExtInfo(cpinfo);
@@ -431,8 +430,8 @@ public class HXRequest extends CxBaseMainRequest {
     }
 
     @Override
-    public void onNewIntent(Activity mContext, Intent i) {
-        super.onNewIntent(mContext, i);
+    public void onNewIntent(Activity mContext, Intent intent) {
+        super.onNewIntent(mContext, intent);
     }
 
     @Override
