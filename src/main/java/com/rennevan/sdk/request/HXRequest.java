@@ -14,6 +14,7 @@ import com.rennevan.sdk.mid.entity.sdkall.CallbackInfo;
 import com.rennevan.sdk.mid.entity.sdkall.GameRoleInfo;
 import com.rennevan.sdk.mid.entity.sdkall.SDKPaymentInfo;
 import com.rennevan.sdk.mid.frame.CxBaseMainRequest;
+import com.rennevan.sdk.mid.frame.GetDataImpl;
 import com.rennevan.sdk.mid.listener.OnFrameHttpResultListener;
 import com.rennevan.sdk.mid.listener.OnTargetsdkListener;
 import com.rennevan.sdk.plugin.PluginHelper;
@@ -233,7 +234,7 @@ public class HXRequest extends CxBaseMainRequest {
                 // The cast comes before the flag test, so result must be a LoginData whatever the
                 // flag.
                 LoginData logindata = (LoginData) result;
-                if (flag == 0) {
+                if (flag == GetDataImpl.SUCCESS) {
                     CallbackInfo callbackInfo = new CallbackInfo();
                     callbackInfo.desc = "登录成功";
                     callbackInfo.userId = logindata.getPlatformUid();
