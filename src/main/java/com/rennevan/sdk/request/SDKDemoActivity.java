@@ -233,8 +233,6 @@ public class SDKDemoActivity extends Activity implements View.OnClickListener {
             Toast.makeText(this, "请先初始化sdk", Toast.LENGTH_LONG).show();
             return;
         }
-        // This local shadows the field, but getPayInfo returns that same field object.
-        SDKPaymentInfo paymentInfo;
         int id = v.getId();
         if (id == 61) {
             CxManager.getInstace().sdkExit();
@@ -247,8 +245,7 @@ public class SDKDemoActivity extends Activity implements View.OnClickListener {
         } else if (id == 13) {
             CxManager.getInstace().sdkRoleInfo(getGameInfo());
         } else if (id == 31) {
-            paymentInfo = getPayInfo();
-            CxManager.getInstace().sdkPay(paymentInfo);
+            CxManager.getInstace().sdkPay(getPayInfo());
         } else if (id == 21) {
             CxManager.getInstace().sdkLogout();
         } else if (id == 22) {
