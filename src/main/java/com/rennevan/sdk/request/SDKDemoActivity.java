@@ -73,38 +73,38 @@ public class SDKDemoActivity extends Activity implements View.OnClickListener {
         //添加按钮
         btnLayout.addView(btninit);
 
-        Button btndl = new Button(this);
-        btndl.setText("2.登录平台");
+        Button btnLogin = new Button(this);
+        btnLogin.setText("2.登录平台");
 //        添加点击事件
-        btndl.setOnClickListener(this);
-        btndl.setId(12);
-        btnLayout.addView(btndl);
+        btnLogin.setOnClickListener(this);
+        btnLogin.setId(12);
+        btnLayout.addView(btnLogin);
 
-        Button btnAr = new Button(this);
-        btnAr.setText("3.登录角色");
+        Button btnRole = new Button(this);
+        btnRole.setText("3.登录角色");
 //        添加点击事件
-        btnAr.setOnClickListener(this);
-        btnAr.setId(13);
-        btnLayout.addView(btnAr);
+        btnRole.setOnClickListener(this);
+        btnRole.setId(13);
+        btnLayout.addView(btnRole);
 
         LinearLayout btnLayout2 = new LinearLayout(this);
         btnLayout2.setLayoutParams(linearParams);
         layout.addView(btnLayout2);
 
-        Button btndo = new Button(this);
-        btndo.setText("4.注销");
+        Button btnLogout = new Button(this);
+        btnLogout.setText("4.注销");
 //        添加点击事件
-        btndo.setOnClickListener(this);
-        btndo.setId(21);
-        btnLayout2.addView(btndo);
+        btnLogout.setOnClickListener(this);
+        btnLogout.setId(21);
+        btnLayout2.addView(btnLogout);
 
 
-        Button btngg = new Button(this);
-        btngg.setText("5.切换帐号");
+        Button btnSwitch = new Button(this);
+        btnSwitch.setText("5.切换帐号");
 //        添加点击事件
-        btngg.setOnClickListener(this);
-        btngg.setId(22);
-        btnLayout2.addView(btngg);
+        btnSwitch.setOnClickListener(this);
+        btnSwitch.setId(22);
+        btnLayout2.addView(btnSwitch);
         LinearLayout btnLayout3 = new LinearLayout(this);
         btnLayout3.setLayoutParams(linearParams);
         layout.addView(btnLayout3);
