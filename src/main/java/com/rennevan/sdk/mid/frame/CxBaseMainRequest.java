@@ -31,7 +31,6 @@ import com.rennevan.sdk.inner.utils.ToastUtils;
 import com.rennevan.sdk.mid.dialog.SDKDialog;
 import com.rennevan.sdk.mid.dialog.SplashDialog;
 import com.rennevan.sdk.mid.entity.PayResult;
-import com.rennevan.sdk.mid.entity.Result;
 import com.rennevan.sdk.mid.entity.sdkall.CallbackInfo;
 import com.rennevan.sdk.mid.entity.sdkall.GameRoleInfo;
 import com.rennevan.sdk.mid.entity.sdkall.SDKInitInfo;
@@ -446,7 +445,7 @@ public abstract class CxBaseMainRequest implements ISdkInterface {
             @Override
             public void onSuccess(Object obj, int statusCode) {
                 hideDialog();
-                argsListenenr.onSuccess(obj, 0);
+                argsListenenr.onSuccess(obj, GetDataImpl.SUCCESS);
             }
 
             @Override
@@ -478,35 +477,35 @@ public abstract class CxBaseMainRequest implements ISdkInterface {
      * included only if sdkRoleInfo was called before. An order failure reports -34.
      */
     private void requestOrderId(final SDKPaymentInfo payInfo) {
-        CxPayParams cx = new CxPayParams();
-        cx.setExtension(payInfo.getCallBackStr());
-        cx.setPrice(payInfo.getMoney());
-        cx.setRoleId(payInfo.getRoleId());
-        cx.setPayNotifyUrl(payInfo.getNoticeUrl());
-        cx.setRoleName(payInfo.getRoleName());
-        cx.setSdkExt(payInfo.getExStr());
-        cx.setOrderID(payInfo.getCpOrderId());
+        CxPayParams payParams = new CxPayParams();
+        payParams.setExtension(payInfo.getCallBackStr());
+        payParams.setPrice(payInfo.getMoney());
+        payParams.setRoleId(payInfo.getRoleId());
+        payParams.setPayNotifyUrl(payInfo.getNoticeUrl());
+        payParams.setRoleName(payInfo.getRoleName());
+        payParams.setSdkExt(payInfo.getExStr());
+        payParams.setOrderID(payInfo.getCpOrderId());
         if (getGameRoleInfo() != null) {
-            cx.setServerName(getGameRoleInfo().getServer_name());
+            payParams.setServerName(getGameRoleInfo().getServer_name());
         }
 
         try {
-            JSONObject joc = new JSONObject();
+            JSONObject channelExtension = new JSONObject();
 
-            joc.put("umid", mUmid);
-            cx.setChannel_extension(joc.toString());
+            channelExtension.put("umid", mUmid);
+            payParams.setChannel_extension(channelExtension.toString());
 
             if (sdkgameinfo != null) {
-                cx.setServerId(sdkgameinfo.getServer_id());
+                payParams.setServerId(sdkgameinfo.getServer_id());
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        cx.setProductName(payInfo.getProductName());
+        payParams.setProductName(payInfo.getProductName());
         showDialog("加载中...");
         LogTools.d("begin to get orderID");
-        iGetDataImpl.getOrderIdfromSdkServe(mplatformInfo, cx,
+        iGetDataImpl.getOrderIdfromSdkServe(mplatformInfo, payParams,
                 new OnFrameHttpResultListener() {
 
                     @Override
@@ -559,7 +558,7 @@ public abstract class CxBaseMainRequest implements ISdkInterface {
             @Override
             public void onSuccess(Object obj, int statusCode) {
 
-                if ((Result) obj != null) {
+                if (obj != null) {
                     LogTools.d("支付完成后通知服务器成功");
                 } else {
                     LogTools.d("支付完成后通知服务器失败");
@@ -647,25 +646,25 @@ public abstract class CxBaseMainRequest implements ISdkInterface {
                 loginRoleId = gameinfo.getRoleid();
             }
 
-            CxUserExtraData cx = new CxUserExtraData();
-            cx.setLog_type(gameinfo.getLog_type());
-            cx.setServer_id(gameinfo.getServer_id());
-            cx.setServer_name(gameinfo.getServer_name());
-            cx.setRoleid(gameinfo.getRoleid());
-            cx.setRolename(gameinfo.getRolename());
-            cx.setRolelevel(gameinfo.getRolelevel());
-            cx.setMoneyNum(gameinfo.getMoneyNum());
-            cx.setRolecreatetime(gameinfo.getRolecreatetime());
-            cx.setVip(gameinfo.getVip());
-            cx.setRoleGender(gameinfo.getRoleGender());
-            cx.setPower(gameinfo.getPower());
-            cx.setPartyID(gameinfo.getPartyID());
-            cx.setPartyName(gameinfo.getPartyName());
-            cx.setPartyMasterID(gameinfo.getPartyMasterID());
-            cx.setPartyMasterName(gameinfo.getPartyMasterName());
-            cx.setProfessionID(gameinfo.getProfessionID());
-            cx.setProfessionName(gameinfo.getProfessionName());
-            iGetDataImpl.submitGameRoleInfo(cx, mplatformInfo);
+            CxUserExtraData extraData = new CxUserExtraData();
+            extraData.setLog_type(gameinfo.getLog_type());
+            extraData.setServer_id(gameinfo.getServer_id());
+            extraData.setServer_name(gameinfo.getServer_name());
+            extraData.setRoleid(gameinfo.getRoleid());
+            extraData.setRolename(gameinfo.getRolename());
+            extraData.setRolelevel(gameinfo.getRolelevel());
+            extraData.setMoneyNum(gameinfo.getMoneyNum());
+            extraData.setRolecreatetime(gameinfo.getRolecreatetime());
+            extraData.setVip(gameinfo.getVip());
+            extraData.setRoleGender(gameinfo.getRoleGender());
+            extraData.setPower(gameinfo.getPower());
+            extraData.setPartyID(gameinfo.getPartyID());
+            extraData.setPartyName(gameinfo.getPartyName());
+            extraData.setPartyMasterID(gameinfo.getPartyMasterID());
+            extraData.setPartyMasterName(gameinfo.getPartyMasterName());
+            extraData.setProfessionID(gameinfo.getProfessionID());
+            extraData.setProfessionName(gameinfo.getProfessionName());
+            iGetDataImpl.submitGameRoleInfo(extraData, mplatformInfo);
         }
     }
 
@@ -732,9 +731,8 @@ public abstract class CxBaseMainRequest implements ISdkInterface {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                Intent intent = new Intent();
                 PackageManager packageManager = mCtx.getPackageManager();
-                intent = packageManager.getLaunchIntentForPackage(mCtx.getPackageName());
+                Intent intent = packageManager.getLaunchIntentForPackage(mCtx.getPackageName());
                 PendingIntent restartIntent = PendingIntent.getActivity(mCtx, 123456, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 AlarmManager mgr = (AlarmManager) mCtx.getSystemService(Context.ALARM_SERVICE);
                 mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 1000, restartIntent);
@@ -771,7 +769,7 @@ public abstract class CxBaseMainRequest implements ISdkInterface {
                 result.orderId = mChargeResult.getOrderId();
             }
 
-            result.paymentId = 22;
+            result.paymentId = Constants.PAYMENT_ID;
             result.sdkorderId = sdkOrderId;
             saveChargeData2Sever(result);
             handlerToolFloat((Activity) mCtx, true);
@@ -795,7 +793,7 @@ public abstract class CxBaseMainRequest implements ISdkInterface {
             } else {
                 result.orderId = mChargeResult.getOrderId();
             }
-            result.paymentId = 22;
+            result.paymentId = Constants.PAYMENT_ID;
             saveChargeData2Sever(result);
             handlerToolFloat((Activity) mCtx, true);
         }
@@ -977,8 +975,8 @@ public abstract class CxBaseMainRequest implements ISdkInterface {
         return isLogin;
     }
 
-    public void setLogin(boolean b) {
-        isLogin = b;
+    public void setLogin(boolean login) {
+        isLogin = login;
     }
 
     public OnSDKListener getmSdkListener() {
