@@ -49,11 +49,11 @@ public class CxAutoLoginDialog extends CxBaseDialog implements AutoLoginView {
 
     @Override
     public void initUI() {
-        cxwl_tv_account_text = (TextView) findViewById(PluginResUtils.getId("cxwl_tv_loading_text"));
+        cxwl_tv_account_text = findViewById(PluginResUtils.getId("cxwl_tv_loading_text"));
         // A null user name is printed as "null" by string concatenation.
         cxwl_tv_account_text.setText("欢迎归来 " + loginInfo.getUserName() + "登录中");
 
-        cxwl_btn_switch_account = (Button) findViewById(PluginResUtils.getId("cxwl_btn_swi_account"));
+        cxwl_btn_switch_account = findViewById(PluginResUtils.getId("cxwl_btn_swi_account"));
         cxwl_btn_switch_account.setVisibility(View.VISIBLE);
     }
 

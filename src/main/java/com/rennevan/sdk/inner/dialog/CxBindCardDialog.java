@@ -49,10 +49,10 @@ public class CxBindCardDialog extends CxBaseDialog implements BindCardView {
 
     @Override
     public void initUI() {
-        cxwl_iv_close = (ImageView) findViewById(PluginResUtils.getId("cxwl_iv_bind_card_close"));
-        cxwl_et_name = (EditText) findViewById(PluginResUtils.getId("cxwl_et_card_name"));
-        cxwl_et_card = (EditText) findViewById(PluginResUtils.getId("cxwl_et_card_number"));
-        cxwl_btn_bindCard = (Button) findViewById(PluginResUtils.getId("cxwl_iv_bind_card"));
+        cxwl_iv_close = findViewById(PluginResUtils.getId("cxwl_iv_bind_card_close"));
+        cxwl_et_name = findViewById(PluginResUtils.getId("cxwl_et_card_name"));
+        cxwl_et_card = findViewById(PluginResUtils.getId("cxwl_et_card_number"));
+        cxwl_btn_bindCard = findViewById(PluginResUtils.getId("cxwl_iv_bind_card"));
     }
 
     @Override

@@ -48,11 +48,11 @@ public class CxBindPhoneDialog extends CxBaseDialog implements BindPhoneView {
     @Override
     public void initUI() {
 
-        cxwl_iv_close = (ImageView) findViewById(PluginResUtils.getId("cxwl_iv_bind_phone_close"));
-        cxwl_et_phone = (EditText) findViewById(PluginResUtils.getId("cxwl_et_bind_phone_name"));
-        cxwl_et_code = (EditText) findViewById(PluginResUtils.getId("cxwl_et_bind_phone_code"));
-        cxwl_btn_getCode = (CodeCountText) findViewById(PluginResUtils.getId("cxwl_btn_bind_phone_security"));
-        cxwl_btn_bindPhone = (Button) findViewById(PluginResUtils.getId("cxwl_iv_bind_phone"));
+        cxwl_iv_close = findViewById(PluginResUtils.getId("cxwl_iv_bind_phone_close"));
+        cxwl_et_phone = findViewById(PluginResUtils.getId("cxwl_et_bind_phone_name"));
+        cxwl_et_code = findViewById(PluginResUtils.getId("cxwl_et_bind_phone_code"));
+        cxwl_btn_getCode = findViewById(PluginResUtils.getId("cxwl_btn_bind_phone_security"));
+        cxwl_btn_bindPhone = findViewById(PluginResUtils.getId("cxwl_iv_bind_phone"));
     }
 
     @Override

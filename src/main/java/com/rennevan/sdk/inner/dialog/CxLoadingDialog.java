@@ -57,7 +57,7 @@ public class CxLoadingDialog extends CxBaseDialog implements IBaseView {
 
     @Override
     public void initUI() {
-        TextView mTextView = (TextView) findViewById(PluginResUtils.getId("cxwl_tv_loadview_msg"));
+        TextView mTextView = findViewById(PluginResUtils.getId("cxwl_tv_loadview_msg"));
         mTextView.setText(msg);
     }
 

@@ -114,7 +114,7 @@ public class CxOneLoginDialog extends CxBaseDialog implements OneLoginView {
 
 	@Override
 	public void initUI() {
-		cxwl_et_userName = (TextView) findViewById(PluginResUtils.getId("cxwl_et_user_name"));
+		cxwl_et_userName = findViewById(PluginResUtils.getId("cxwl_et_user_name"));
 		// The first cached account is preselected. Phone-type accounts show the phone number, and
 		// all others show the user name.
 		if (mLoginInfoList != null && !mLoginInfoList.isEmpty()) {
@@ -127,11 +127,11 @@ public class CxOneLoginDialog extends CxBaseDialog implements OneLoginView {
 			}
 			cxwl_et_userName.setText(username);
 		}
-		cxwl_iv_login = (Button) findViewById(PluginResUtils.getId("cxwl_iv_login"));
-		cxwl_other_login = (TextView) findViewById(PluginResUtils.getId("cxwl_other_login"));
-		cxwl_register = (TextView) findViewById(PluginResUtils.getId("cxwl_register"));
-		cxwl_rl_Layout = (RelativeLayout) findViewById(PluginResUtils.getId("cxwl_account_layout"));
-		cxwl_iv_switch = (ImageView) findViewById(PluginResUtils.getId("cxwl_iv_switch"));
+		cxwl_iv_login = findViewById(PluginResUtils.getId("cxwl_iv_login"));
+		cxwl_other_login = findViewById(PluginResUtils.getId("cxwl_other_login"));
+		cxwl_register = findViewById(PluginResUtils.getId("cxwl_register"));
+		cxwl_rl_Layout = findViewById(PluginResUtils.getId("cxwl_account_layout"));
+		cxwl_iv_switch = findViewById(PluginResUtils.getId("cxwl_iv_switch"));
 		// With no cached accounts the switch arrow is hidden, so the popup cannot open.
 		// currentLoginInfo then stays null and the login button only shows tips.
 		if (mLoginInfoList == null || mLoginInfoList.isEmpty()) {

@@ -105,10 +105,10 @@ public class CxOrderDialog extends CxBaseDialog implements PayView, PayListLayou
     @Override
     public void initUI() {
         //init views
-        payLinerLayout = (PayListLayout) findViewById(PluginResUtils.getId("cxwl_ll_pay"));
-        desc = (TextView) findViewById(PluginResUtils.getId("cxwl_tv_desc"));
-        price = (TextView) findViewById(PluginResUtils.getId("cxwl_tv_price"));
-        close = (ImageView) findViewById(PluginResUtils.getId("cxwl_iv_pay_close"));
+        payLinerLayout = findViewById(PluginResUtils.getId("cxwl_ll_pay"));
+        desc = findViewById(PluginResUtils.getId("cxwl_tv_desc"));
+        price = findViewById(PluginResUtils.getId("cxwl_tv_price"));
+        close = findViewById(PluginResUtils.getId("cxwl_iv_pay_close"));
 
         try {
             String productDescSrt = payParams.getProductDesc();
