@@ -96,7 +96,7 @@ public class CxAutoLoginDialog extends CxBaseDialog implements AutoLoginView {
     }
 
     @Override
-    public void loginSuccess(LoginData loginData, boolean isUserBindPhone) {
+    public void loginSuccess(LoginData loginData, boolean isNeedCallback) {
         LogTools.d("========== YwAutoLoginDialog loginSuccess() startFloatViewService()===========");
         CxLoginImpl.getInstance().startFloatViewService(getActivity(), true);
     }

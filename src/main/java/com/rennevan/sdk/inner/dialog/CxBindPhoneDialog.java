@@ -151,8 +151,8 @@ public class CxBindPhoneDialog extends CxBaseDialog implements BindPhoneView {
 
 
     @Override
-    public void bindPhoneSuccess(String phone) {
-        ToastUtils.showShort(getActivity(), phone);
+    public void bindPhoneSuccess(String msg) {
+        ToastUtils.showShort(getActivity(), msg);
         dismiss();
     }
 
@@ -163,11 +163,11 @@ public class CxBindPhoneDialog extends CxBaseDialog implements BindPhoneView {
     }
 
     @Override
-    public void getCodeSuccess(String code) {
+    public void getCodeSuccess(String msg) {
         // The countdown starts only after a successful send. A failed request leaves the button
         // usable for an immediate retry.
         cxwl_btn_getCode.start();
-        ToastUtils.showShort(getActivity(), code);
+        ToastUtils.showShort(getActivity(), msg);
     }
 
     @Override

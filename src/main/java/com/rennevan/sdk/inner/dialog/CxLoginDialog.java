@@ -184,9 +184,9 @@ public class CxLoginDialog extends CxBaseDialog implements LoginView {
         // no-op.
         List<LoginInfo> loginInfoList = CxCacheHelper.getLoginInfoList(CxSdk.getInstance().getGameActivity());
         if (null != loginInfoList && !loginInfoList.isEmpty()) {
-            for (LoginInfo temp : loginInfoList) {
-                if (LoginInfo.LOGIN_TYPE_USER.equals(temp.getType())) {
-                    mLoginInfoList.add(temp);
+            for (LoginInfo loginInfo : loginInfoList) {
+                if (LoginInfo.LOGIN_TYPE_USER.equals(loginInfo.getType())) {
+                    mLoginInfoList.add(loginInfo);
                 }
             }
         }
@@ -232,8 +232,8 @@ public class CxLoginDialog extends CxBaseDialog implements LoginView {
         // data reaches isAgree.
         cxwl_cb_agreement.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                isAgree = b;
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                isAgree = isChecked;
             }
         });
         cxwl_cb_agreement.setChecked(CxSdkInfo.getInstance().getInitData().isUserAgree());
@@ -322,10 +322,10 @@ public class CxLoginDialog extends CxBaseDialog implements LoginView {
     }
 
     @Override
-    public void loginSuccess(LoginData data, boolean b) {
+    public void loginSuccess(LoginData data, boolean isNeedCallback) {
         // The float view service is started before the dialog closes, with the flag passed in from
         // the presenter.
-        CxLoginImpl.getInstance().startFloatViewService(CxSdk.getInstance().getGameActivity(), b);
+        CxLoginImpl.getInstance().startFloatViewService(CxSdk.getInstance().getGameActivity(), isNeedCallback);
         LogTools.d("========= YwLoginDialog loginSuccess dismiss() ============");
         dismiss();
     }

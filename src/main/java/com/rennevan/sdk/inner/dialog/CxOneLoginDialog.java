@@ -253,11 +253,11 @@ public class CxOneLoginDialog extends CxBaseDialog implements OneLoginView {
 	}
 
 	@Override
-	public void loginSuccess(LoginData loginData, boolean one) {
+	public void loginSuccess(LoginData loginData, boolean isNeedCallback) {
 
 
 		//启动浮动窗
-		CxLoginImpl.getInstance().startFloatViewService(CxSdk.getInstance().getGameActivity(), one);
+		CxLoginImpl.getInstance().startFloatViewService(CxSdk.getInstance().getGameActivity(), isNeedCallback);
 
 		// The dialog closes only on success. A failure shows the message and leaves the dialog
 		// open.

@@ -315,18 +315,18 @@ public class CxPhoneLoginDialog extends CxBaseDialog implements PhoneLoginView {
     }
 
     @Override
-    public void getCodeSuccess(String error) {
+    public void getCodeSuccess(String msg) {
         // The countdown starts only on success, so after a failure the button stays usable. The
         // presenter's message is shown as given.
         cxwl_get_code.start();
-        ToastUtils.showShort(CxSdk.getInstance().getGameActivity(),error);
+        ToastUtils.showShort(CxSdk.getInstance().getGameActivity(),msg);
     }
 
     @Override
-    public void loginSuccess(String loginMode, String userId,boolean isFirst) {
-        // The float view service starts before the dialog closes, and isFirst is passed on
+    public void loginSuccess(String phone, String password,boolean isNeedCallback) {
+        // The float view service starts before the dialog closes, and isNeedCallback is passed on
         // unchanged.
-        CxLoginImpl.getInstance().startFloatViewService(CxSdk.getInstance().getGameActivity(),isFirst);
+        CxLoginImpl.getInstance().startFloatViewService(CxSdk.getInstance().getGameActivity(),isNeedCallback);
         this.dismiss();
         isPhoneLogin=true;
     }

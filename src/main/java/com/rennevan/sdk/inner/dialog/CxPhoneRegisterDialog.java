@@ -201,17 +201,17 @@ public class CxPhoneRegisterDialog extends CxBaseDialog implements PhoneRegister
     }
 
     @Override
-    public void getCodeSuccess(String error) {
+    public void getCodeSuccess(String msg) {
         // The countdown starts only after a successful request. The parameter holds the message to
         // show.
         cxwl_btn_getCode.start();
-        ToastUtils.showShort(getActivity(), error);
+        ToastUtils.showShort(getActivity(), msg);
     }
 
     @Override
-    public void registerSuccess(String loginMode, String userId,boolean isFirst) {
-        // Same final step as phone login: start the float view with isFirst, then close.
-        CxLoginImpl.getInstance().startFloatViewService(CxSdk.getInstance().getGameActivity(), isFirst);
+    public void registerSuccess(String phone, String password,boolean isNeedCallback) {
+        // Same final step as phone login: start the float view with isNeedCallback, then close.
+        CxLoginImpl.getInstance().startFloatViewService(CxSdk.getInstance().getGameActivity(), isNeedCallback);
         dismiss();
     }
 
@@ -224,7 +224,7 @@ public class CxPhoneRegisterDialog extends CxBaseDialog implements PhoneRegister
     }
 
     @Override
-    public void getCodeFail(String e) {
-        ToastUtils.showShort(getActivity(), e);
+    public void getCodeFail(String msg) {
+        ToastUtils.showShort(getActivity(), msg);
     }
 }

@@ -72,7 +72,7 @@ public class CxQuickRegisterDialog extends CxUserRegisterDialog {
     }
 
     @Override
-    public void registerSuccess(String user_name, String user_pwd, boolean is_adult) {
+    public void registerSuccess(String user_name, String user_pwd, boolean isNeedCallback) {
         try {
             // The screenshot is taken before super.registerSuccess dismisses the dialog. Any
             // exception is only printed, so registration still completes.
@@ -80,7 +80,7 @@ public class CxQuickRegisterDialog extends CxUserRegisterDialog {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        super.registerSuccess(user_name, user_pwd, is_adult);
+        super.registerSuccess(user_name, user_pwd, isNeedCallback);
     }
 
     @Override

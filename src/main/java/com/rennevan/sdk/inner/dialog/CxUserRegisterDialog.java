@@ -213,10 +213,10 @@ public class CxUserRegisterDialog extends CxBaseDialog implements UserRegisterVi
     }
 
     @Override
-    public void registerSuccess(String user_name, String user_pwd, boolean is_adult) {
+    public void registerSuccess(String user_name, String user_pwd, boolean isNeedCallback) {
         // The float view is started on the game activity, not on the dialog's context, with the
-        // adult flag from the server.
-        CxLoginImpl.getInstance().startFloatViewService(CxSdk.getInstance().getGameActivity(), is_adult);
+        // flag passed in from the presenter.
+        CxLoginImpl.getInstance().startFloatViewService(CxSdk.getInstance().getGameActivity(), isNeedCallback);
         LogTools.d("============ YwUserRegisterDialog registerSuccess() dismiss()============");
         dismiss();
     }
