@@ -57,8 +57,8 @@ public class CxLoadingDialog extends CxBaseDialog implements IBaseView {
 
     @Override
     public void initUI() {
-        TextView mTextView = findViewById(PluginResUtils.getId("cxwl_tv_loadview_msg"));
-        mTextView.setText(msg);
+        TextView textView = findViewById(PluginResUtils.getId("cxwl_tv_loadview_msg"));
+        textView.setText(msg);
     }
 
     @Override

@@ -41,8 +41,8 @@ public class CxPayDialog extends CxBaseDialog implements CodePayView {
      * Both orderData and itemData must be non-null, because initData and initUI read them without
      * checks.
      */
-    public CxPayDialog(Context instance, OrderData orderData, PayItemData itemData) {
-        super(instance);
+    public CxPayDialog(Context context, OrderData orderData, PayItemData itemData) {
+        super(context);
         this.itemData = itemData;
         this.orderData = orderData;
     }
