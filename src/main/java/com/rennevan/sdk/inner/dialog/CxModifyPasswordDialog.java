@@ -30,9 +30,9 @@ public class CxModifyPasswordDialog extends CxBaseDialog implements ModifyPasswo
     private EditText cxwl_et_NPassword;
     private EditText cxwl_et_CPassword;
     private Button cxwl_iv_modify_confirm;
-    private CheckBox mCheckBox;
-    private CheckBox mCheckBox2;
-    private CheckBox mCheckBox3;
+    private CheckBox mPasswordCheckBox;
+    private CheckBox mNewPasswordCheckBox;
+    private CheckBox mConfirmPasswordCheckBox;
     private final ModifyPasswordPresenter presenter = new ModifyPasswordPresenter(this);
 
     public CxModifyPasswordDialog(Context context) {
@@ -58,14 +58,14 @@ public class CxModifyPasswordDialog extends CxBaseDialog implements ModifyPasswo
         cxwl_et_CPassword.setTypeface(Typeface.DEFAULT);
 
         cxwl_iv_modify_confirm = findViewById(PluginResUtils.getId("cxwl_iv_modify_confirm"));
-        mCheckBox = findViewById(PluginResUtils.getId("cxwl_cb_modify_password"));
-        mCheckBox2 = findViewById(PluginResUtils.getId("cxwl_cb_modify_password2"));
-        mCheckBox3 = findViewById(PluginResUtils.getId("cxwl_cb_modify_password3"));
+        mPasswordCheckBox = findViewById(PluginResUtils.getId("cxwl_cb_modify_password"));
+        mNewPasswordCheckBox = findViewById(PluginResUtils.getId("cxwl_cb_modify_password2"));
+        mConfirmPasswordCheckBox = findViewById(PluginResUtils.getId("cxwl_cb_modify_password3"));
         cxwl_tv_back.setOnClickListener(this);
         cxwl_iv_modify_confirm.setOnClickListener(this);
-        mCheckBox.setOnCheckedChangeListener(this);
-        mCheckBox2.setOnCheckedChangeListener(this);
-        mCheckBox3.setOnCheckedChangeListener(this);
+        mPasswordCheckBox.setOnCheckedChangeListener(this);
+        mNewPasswordCheckBox.setOnCheckedChangeListener(this);
+        mConfirmPasswordCheckBox.setOnCheckedChangeListener(this);
     }
 
     @Override
@@ -117,19 +117,19 @@ public class CxModifyPasswordDialog extends CxBaseDialog implements ModifyPasswo
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // A checked box shows plain text and an unchecked box masks the field. Each box affects
         // only its own field.
-        if (buttonView == mCheckBox) {
+        if (buttonView == mPasswordCheckBox) {
             if (isChecked) {
                 cxwl_et_password.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             } else {
                 cxwl_et_password.setTransformationMethod(PasswordTransformationMethod.getInstance());
             }
-        }  else if (buttonView == mCheckBox2) {
+        }  else if (buttonView == mNewPasswordCheckBox) {
             if (isChecked) {
                 cxwl_et_NPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             } else {
                 cxwl_et_NPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
             }
-        }  else if (buttonView == mCheckBox3) {
+        }  else if (buttonView == mConfirmPasswordCheckBox) {
             if (isChecked) {
                 cxwl_et_CPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             } else {
