@@ -57,7 +57,7 @@ public class CxOrderDialog extends CxBaseDialog implements PayView, PayListLayou
         super(context);
     }
 
-    private void intent(PayItemData data) {
+    private void startWebPay(PayItemData data) {
         String payType = data.getPayType();
 
         CxAppInfo appInfo = CxSdkInfo.getInstance().getAppInfo();
@@ -201,7 +201,7 @@ public class CxOrderDialog extends CxBaseDialog implements PayView, PayListLayou
     public void onItemClick(View view, int position, PayItemData data) {
         // A channel whose app is missing pays by QR code instead of the web page.
         if (checkPayAppInstalled(data.getPayType())) {
-            intent(data);
+            startWebPay(data);
         } else {
             new CxQRCodePayDialog(getActivity(), orderData, data) {
                 @Override
