@@ -33,8 +33,8 @@ import java.util.List;
  * 使用缓存账号登录的弹框
  */
 public class CxOneLoginDialog extends CxBaseDialog implements OneLoginView {
-	private static final String tips = "没有缓存登录信息，请选择其他登录方式！";
-	private static final String tips2 = "登录信息已过期，或登录信息不正确。请使用其他登录方式重新登录！";
+	private static final String noCacheTips = "没有缓存登录信息，请选择其他登录方式！";
+	private static final String expiredTips = "登录信息已过期，或登录信息不正确。请使用其他登录方式重新登录！";
 
 	/**
 	 * The presenter calls back into this dialog through loginSuccess and loginFail.
@@ -133,7 +133,7 @@ public class CxOneLoginDialog extends CxBaseDialog implements OneLoginView {
 		cxwl_rl_Layout = findViewById(PluginResUtils.getId("cxwl_account_layout"));
 		cxwl_iv_switch = findViewById(PluginResUtils.getId("cxwl_iv_switch"));
 		// With no cached accounts the switch arrow is hidden, so the popup cannot open.
-		// currentLoginInfo then stays null and the login button only shows tips.
+		// currentLoginInfo then stays null and the login button only shows noCacheTips.
 		if (mLoginInfoList == null || mLoginInfoList.isEmpty()) {
 			cxwl_iv_switch.setVisibility(View.GONE);
 		}
@@ -173,7 +173,7 @@ public class CxOneLoginDialog extends CxBaseDialog implements OneLoginView {
 	private void exeButOk() {
 		// This is null when no cached account exists.
 		if (currentLoginInfo == null) {
-			ToastUtils.showShort(getActivity(), tips);
+			ToastUtils.showShort(getActivity(), noCacheTips);
 			return;
 		}
 		// Phone-type accounts log in with their stored token. Every other type goes through
