@@ -137,8 +137,7 @@ public class CxUserRegisterDialog extends CxBaseDialog implements UserRegisterVi
             checkName(userName);
         }else if (v == cxwl_tv_agreement) {
             //查看用户协议
-            UserAgreementDialog agreementDialog = new UserAgreementDialog(getContext());
-            agreementDialog.show();
+            new UserAgreementDialog(getContext()).show();
         }else if (v == cxwl_user_login) {
             //切换登录
             dismiss();
@@ -150,8 +149,7 @@ public class CxUserRegisterDialog extends CxBaseDialog implements UserRegisterVi
             dismiss();
             EventBus.getDefault().post(new PhoneRegisterEvent(getContext()));
         } else if (v == cxwl_tv_privacy) {
-            PrivacyAgreementDialog privacyAgreementDialog = new PrivacyAgreementDialog(getContext());
-            privacyAgreementDialog.show();
+            new PrivacyAgreementDialog(getContext()).show();
         }
     }
 
