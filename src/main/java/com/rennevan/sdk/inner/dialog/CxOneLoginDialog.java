@@ -33,8 +33,8 @@ import java.util.List;
  * 使用缓存账号登录的弹框
  */
 public class CxOneLoginDialog extends CxBaseDialog implements OneLoginView {
-	private static final String tips = "没有缓存登录信息，请选择其他登录方式！";
-	private static final String tips2 = "登录信息已过期，或登录信息不正确。请使用其他登录方式重新登录！";
+	private static final String noCacheTips = "没有缓存登录信息，请选择其他登录方式！";
+	private static final String expiredTips = "登录信息已过期，或登录信息不正确。请使用其他登录方式重新登录！";
 
 	/**
 	 * The presenter calls back into this dialog through loginSuccess and loginFail.
@@ -114,7 +114,7 @@ public class CxOneLoginDialog extends CxBaseDialog implements OneLoginView {
 
 	@Override
 	public void initUI() {
-		cxwl_et_userName = (TextView) findViewById(PluginResUtils.getId("cxwl_et_user_name"));
+		cxwl_et_userName = findViewById(PluginResUtils.getId("cxwl_et_user_name"));
 		// The first cached account is preselected. Phone-type accounts show the phone number, and
 		// all others show the user name.
 		if (mLoginInfoList != null && !mLoginInfoList.isEmpty()) {
@@ -127,13 +127,13 @@ public class CxOneLoginDialog extends CxBaseDialog implements OneLoginView {
 			}
 			cxwl_et_userName.setText(username);
 		}
-		cxwl_iv_login = (Button) findViewById(PluginResUtils.getId("cxwl_iv_login"));
-		cxwl_other_login = (TextView) findViewById(PluginResUtils.getId("cxwl_other_login"));
-		cxwl_register = (TextView) findViewById(PluginResUtils.getId("cxwl_register"));
-		cxwl_rl_Layout = (RelativeLayout) findViewById(PluginResUtils.getId("cxwl_account_layout"));
-		cxwl_iv_switch = (ImageView) findViewById(PluginResUtils.getId("cxwl_iv_switch"));
+		cxwl_iv_login = findViewById(PluginResUtils.getId("cxwl_iv_login"));
+		cxwl_other_login = findViewById(PluginResUtils.getId("cxwl_other_login"));
+		cxwl_register = findViewById(PluginResUtils.getId("cxwl_register"));
+		cxwl_rl_Layout = findViewById(PluginResUtils.getId("cxwl_account_layout"));
+		cxwl_iv_switch = findViewById(PluginResUtils.getId("cxwl_iv_switch"));
 		// With no cached accounts the switch arrow is hidden, so the popup cannot open.
-		// currentLoginInfo then stays null and the login button only shows tips.
+		// currentLoginInfo then stays null and the login button only shows noCacheTips.
 		if (mLoginInfoList == null || mLoginInfoList.isEmpty()) {
 			cxwl_iv_switch.setVisibility(View.GONE);
 		}
@@ -173,7 +173,7 @@ public class CxOneLoginDialog extends CxBaseDialog implements OneLoginView {
 	private void exeButOk() {
 		// This is null when no cached account exists.
 		if (currentLoginInfo == null) {
-			ToastUtils.showShort(getActivity(), tips);
+			ToastUtils.showShort(getActivity(), noCacheTips);
 			return;
 		}
 		// Phone-type accounts log in with their stored token. Every other type goes through
@@ -253,11 +253,11 @@ public class CxOneLoginDialog extends CxBaseDialog implements OneLoginView {
 	}
 
 	@Override
-	public void loginSuccess(LoginData loginData, boolean one) {
+	public void loginSuccess(LoginData loginData, boolean isNeedCallback) {
 
 
 		//启动浮动窗
-		CxLoginImpl.getInstance().startFloatViewService(CxSdk.getInstance().getGameActivity(), one);
+		CxLoginImpl.getInstance().startFloatViewService(CxSdk.getInstance().getGameActivity(), isNeedCallback);
 
 		// The dialog closes only on success. A failure shows the message and leaves the dialog
 		// open.

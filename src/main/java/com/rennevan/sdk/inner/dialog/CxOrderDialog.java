@@ -57,7 +57,7 @@ public class CxOrderDialog extends CxBaseDialog implements PayView, PayListLayou
         super(context);
     }
 
-    private void intent(PayItemData data) {
+    private void startWebPay(PayItemData data) {
         String payType = data.getPayType();
 
         CxAppInfo appInfo = CxSdkInfo.getInstance().getAppInfo();
@@ -105,10 +105,10 @@ public class CxOrderDialog extends CxBaseDialog implements PayView, PayListLayou
     @Override
     public void initUI() {
         //init views
-        payLinerLayout = (PayListLayout) findViewById(PluginResUtils.getId("cxwl_ll_pay"));
-        desc = (TextView) findViewById(PluginResUtils.getId("cxwl_tv_desc"));
-        price = (TextView) findViewById(PluginResUtils.getId("cxwl_tv_price"));
-        close = (ImageView) findViewById(PluginResUtils.getId("cxwl_iv_pay_close"));
+        payLinerLayout = findViewById(PluginResUtils.getId("cxwl_ll_pay"));
+        desc = findViewById(PluginResUtils.getId("cxwl_tv_desc"));
+        price = findViewById(PluginResUtils.getId("cxwl_tv_price"));
+        close = findViewById(PluginResUtils.getId("cxwl_iv_pay_close"));
 
         try {
             String productDescSrt = payParams.getProductDesc();
@@ -201,7 +201,7 @@ public class CxOrderDialog extends CxBaseDialog implements PayView, PayListLayou
     public void onItemClick(View view, int position, PayItemData data) {
         // A channel whose app is missing pays by QR code instead of the web page.
         if (checkPayAppInstalled(data.getPayType())) {
-            intent(data);
+            startWebPay(data);
         } else {
             new CxQRCodePayDialog(getActivity(), orderData, data) {
                 @Override

@@ -137,8 +137,7 @@ public class CxUserRegisterDialog extends CxBaseDialog implements UserRegisterVi
             checkName(userName);
         }else if (v == cxwl_tv_agreement) {
             //查看用户协议
-            UserAgreementDialog agreementDialog = new UserAgreementDialog(getContext());
-            agreementDialog.show();
+            new UserAgreementDialog(getContext()).show();
         }else if (v == cxwl_user_login) {
             //切换登录
             dismiss();
@@ -150,8 +149,7 @@ public class CxUserRegisterDialog extends CxBaseDialog implements UserRegisterVi
             dismiss();
             EventBus.getDefault().post(new PhoneRegisterEvent(getContext()));
         } else if (v == cxwl_tv_privacy) {
-            PrivacyAgreementDialog privacyAgreementDialog = new PrivacyAgreementDialog(getContext());
-            privacyAgreementDialog.show();
+            new PrivacyAgreementDialog(getContext()).show();
         }
     }
 
@@ -213,10 +211,10 @@ public class CxUserRegisterDialog extends CxBaseDialog implements UserRegisterVi
     }
 
     @Override
-    public void registerSuccess(String user_name, String user_pwd, boolean is_adult) {
+    public void registerSuccess(String user_name, String user_pwd, boolean isNeedCallback) {
         // The float view is started on the game activity, not on the dialog's context, with the
-        // adult flag from the server.
-        CxLoginImpl.getInstance().startFloatViewService(CxSdk.getInstance().getGameActivity(), is_adult);
+        // flag passed in from the presenter.
+        CxLoginImpl.getInstance().startFloatViewService(CxSdk.getInstance().getGameActivity(), isNeedCallback);
         LogTools.d("============ YwUserRegisterDialog registerSuccess() dismiss()============");
         dismiss();
     }
