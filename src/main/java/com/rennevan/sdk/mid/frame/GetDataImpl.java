@@ -273,10 +273,6 @@ public class GetDataImpl implements IGetDataImpl {
      */
     @Override
     public void submitArgs2Server(SortedMap<String, String> args, InitData platformInfoBean, final OnFrameHttpResultListener frameHttpResultListener) {
-        final PlatformInfo pt = new PlatformInfo();
-        pt.platformId = platformInfoBean.platformId;
-        pt.platformUserId = platformInfoBean.platformUserId;
-        pt.platformUsername = platformInfoBean.platformUsername;
         // Adds platformId to the caller's map, replacing any value already under that key.
         args.put("platformId", "" + platformInfoBean.platformId);
         LoginApi.channelLoginSDK(mCtx, args, new CxHttpCallback<LoginData>() {
