@@ -331,15 +331,7 @@ public class HXRequest extends CxBaseMainRequest {
 
         // Converts yuan to fen, rounded to the nearest fen: money 1.05 gives 105, not the 104 that
         // cutting the float product 104.99999 would give.
-        String money = Math.round(orderInfo.getMoney()*100)+"";
-        int priceInFen;
-        //金额换算为分，带小数点时只取整数部分
-        if (money.contains(".")){
-            String price = money.split("[.]")[0];
-            priceInFen = Integer.parseInt(price);
-        }else{
-            priceInFen = Integer.parseInt(money);
-        }
+        int priceInFen = Math.round(orderInfo.getMoney()*100);
         // The frame's order id travels as extInfo, so it is carried along with the platform order.
         String cpinfo = rechargeData.getOrderId();
 
